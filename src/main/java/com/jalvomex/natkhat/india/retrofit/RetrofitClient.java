@@ -1,0 +1,44 @@
+package com.jalvomex.natkhat.india.retrofit;
+
+import g.c0;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    public static Retrofit retrofit = null;
+
+    public static ApiServices apiServices;
+
+    public static ApiServices createApiServices() {
+        String BASE_URL = "http://www.api-host.example/jalvomex/";
+        c0.a httpClient = new c0.a();
+        httpClient.J(60L, TimeUnit.SECONDS);
+        httpClient.d(60L, TimeUnit.SECONDS);
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.b())
+                .build();
+
+        ApiServices apiServices = retrofit.create(ApiServices.class);
+
+        return apiServices;
+    }
+
+    public static ApiServices getApiServices() {
+        if (apiServices == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl("http://www.api-host.example/jalvomex/status/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            apiServices = retrofit.create(ApiServices.class);
+        }
+        return apiServices;
+    }
+
+}

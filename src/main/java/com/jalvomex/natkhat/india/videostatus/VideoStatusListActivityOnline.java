@@ -1,0 +1,756 @@
+package com.jalvomex.natkhat.india.videostatus;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.f0.g_2;
+import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.z.a;
+import com.jalvomex.natkhat.india.MyApplication;
+import com.jalvomex.natkhat.india.ads.AdConfig;
+import com.jalvomex.natkhat.india.retrofit.ApiServices;
+import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
+import com.jalvomex.natkhat.india.util.AppUtils;
+import com.jalvomex.natkhat.india.util.MediaSaver;
+import com.jalvomex.natkhat.india.videostatus.adapter.VideoStatusAdapter;
+import com.jalvomex.natkhat.india.videostatus.model.VideoItem;
+import com.jalvomex.statuscreatorandownloaderv2.R;
+
+import e.j.b.a.a0;
+import e.j.b.a.a1;
+import e.j.b.a.b1;
+import e.j.b.a.m1.h0;
+import e.j.b.a.m1.z;
+import e.j.b.a.o0;
+import e.j.b.a.p1.k0;
+import e.j.b.a.r0;
+
+import g.c0;
+import g.d0;
+import g.e0;
+import g.g0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class VideoStatusListActivityOnline extends AppCompatActivity implements r0.a {
+
+  boolean atBottom;
+  RelativeLayout progressLayout;
+  LinearLayoutManager layoutManager;
+  VideoStatusAdapter adapter;
+  ArrayList<VideoItem> videoList = new ArrayList<>();
+  a1 player;
+  private u mediaCache;
+  private g_2 dataSourceFactory;
+  private RecyclerView recyclerView;
+  private int firstVisibleItem, visibleItemCount, totalItemCount;
+  private boolean loading;
+  int currentPosition = -1, pageNumber = 1;
+  private a interstitialAd;
+  Activity activity;
+  private ImageView closeButton;
+  private int videoId;
+  private String videoCategory;
+
+  private AdConfig adConfig;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AppUtils.applyWindowSettings(this);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    setContentView(R.layout.activity_video);
+
+    activity = this;
+    initViews();
+    loadAds(); // Load the interstitial ad
+
+    Toast.makeText(activity, "Swipe Up for More Videos", Toast.LENGTH_SHORT).show();
+
+    Intent intent = getIntent();
+    if (intent != null) {
+      videoId = intent.getIntExtra("videoId", 0);
+      videoCategory = intent.getStringExtra("videoCategory");
+    }
+
+    closeButton.setOnClickListener(this::onCloseClick);
+
+    layoutManager = new LinearLayoutManager(activity);
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setHasFixedSize(false);
+
+    new j_2().b(recyclerView);
+
+    recyclerView.k(
+            new RecyclerView.t() {
+              @Override
+              public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+
+                if (!recyclerView.canScrollVertically(1)) {
+                  // 0: scroll state idle
+                  if (newState == 0) {
+                    atBottom = true;
+                  }
+                }
+              }
+
+              @Override
+              public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+                firstVisibleItem = layoutManager.T();
+                totalItemCount = layoutManager.i0();
+                visibleItemCount = layoutManager.h2();
+
+                if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
+                  loading = true;
+                  pageNumber++;
+                  progressLayout.setVisibility(View.VISIBLE);
+
+                  Handler handler = new Handler(Looper.getMainLooper());
+                  handler.postDelayed(
+                          () -> {
+                            fetchVideos();
+                            progressLayout.setVisibility(View.GONE);
+                          },
+                          100);
+                }
+
+                int position = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                if (position != currentPosition) {
+                  currentPosition = position;
+                  releasePlayer();
+                  playVideoAt(currentPosition);
+                }
+              }
+            });
+
+    fetchVideosIfConnected();
+  }
+
+  private void initViews() {
+    recyclerView = findViewById(R.id.recyclerview);
+    progressLayout = findViewById(R.id.progressbar_rl);
+    closeButton = findViewById(R.id.im_close);
+  }
+
+  private void restartActivity(DialogInterface dialog, int which) {
+    finish();
+
+    startActivity(getIntent());
+  }
+
+  private void exitActivity(DialogInterface dialog, int which) {
+    finish();
+  }
+
+  private void onCloseClick(View view) {
+    onBackPressed();
+  }
+
+  private void fetchVideos() {
+    ApiServices apiService = RetrofitClient.getApiServices();
+    Call<List<VideoItem>> call;
+
+    if (getIntent().hasExtra("videoCategory")) {
+      // Fetch videos by category if "videoCategory" is present
+      call =
+              apiService.getVideosListByVideoId(
+                      pageNumber,
+                      AppUtils.getDeviceId(activity),
+                      "video-list-by-id",
+                      videoId,
+                      videoCategory);
+    } else {
+      // Fetch videos without a category
+      call =
+              apiService.getVideosListByVideoId(
+                      pageNumber, AppUtils.getDeviceId(activity), "video-list-by-id", videoId, "");
+    }
+
+    call.enqueue(
+            new Callback<List<VideoItem>>() {
+              @Override
+              public void onResponse(
+                      Call<List<VideoItem>> call, Response<List<VideoItem>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                  addVideosFromResponse(response);
+                  adapter.setVideos(videoList);
+                  adapter.refreshItems();
+                  loading = false;
+                  progressLayout.setVisibility(View.INVISIBLE);
+                }
+              }
+
+              @Override
+              public void onFailure(Call<List<VideoItem>> call, Throwable t) {
+                t.toString();
+                progressLayout.setVisibility(View.INVISIBLE);
+              }
+            });
+  }
+
+  private void addVideosFromResponse(Response<List<VideoItem>> response) {
+    for (int i = 0; i < response.body().size(); i++) {
+      VideoItem item = new VideoItem();
+      item.setDownloadUrl(
+              "http://www.video-host.example/media/clips/"
+                      + response.body().get(i).getDownloadUrl());
+      item.setVideoUrl(
+              "http://www.video-host.example/media/clips/"
+                      + response.body().get(i).getVideoUrl());
+      item.setDownloads(response.body().get(i).downloads);
+      item.setLiked(response.body().get(i).liked);
+      item.setLikes(response.body().get(i).likes);
+      item.setShares(response.body().get(i).shares);
+      item.setViews(response.body().get(i).views);
+      item.setTitle(response.body().get(i).getTitle());
+
+      // Add null for ad placeholders at the specified interval
+      if (i % AppUtils.adInterval == AppUtils.adOffset) {
+        videoList.add(null);
+      }
+
+      videoList.add(item);
+    }
+  }
+
+  public void loadAds() {
+    ApiServices apiService = RetrofitClient.createApiServices();
+    // Request the ad configuration for this app's package name.
+    Call<List<AdConfig>> call = apiService.getAdsData("com.jalvomex.statuscreatorandownloaderv2");
+    call.enqueue(
+            new Callback<List<AdConfig>>() {
+              @Override
+              public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                  adConfig = response.body().get(0); // Access the first object in the list
+
+                  if (adConfig.getStatus() == 0) {
+                    // Update AppUtils with ad configuration values.
+                    AppUtils.adOffset = adConfig.getAdOffset();
+                    AppUtils.adInterval = adConfig.getAdInterval();
+
+                    // Persist the ad configuration.
+                    AppUtils.saveAdConfig(activity, adConfig);
+
+                    // Now load the interstitial ad using the adUnitId from the configuration.
+                    AdRequest request = new AdRequest.a().c();
+                    a.b(
+                            activity, // Current activity
+                            adConfig.getAdUnitId(), // Use the ad unit ID from the configuration
+                            request,
+                            new com.google.android.gms.ads.z.b() {
+                              @Override
+                              public void a(m loadAdError) {
+                                interstitialAd = null;
+                              }
+
+                              @Override
+                              public void b(a interstitialAd) {
+                                VideoStatusListActivityOnline.this.interstitialAd = interstitialAd;
+                                VideoStatusListActivityOnline.this.interstitialAd.c(
+                                        new l() {
+                                          @Override
+                                          public void b() {}
+
+                                          @Override
+                                          public void c(com.google.android.gms.ads.a adError) {}
+
+                                          @Override
+                                          public void e() {
+                                            VideoStatusListActivityOnline.this.interstitialAd = null;
+                                          }
+                                        });
+                              }
+                            });
+                  }
+                }
+              }
+
+              @Override
+              public void onFailure(Call<List<AdConfig>> call, Throwable t) {}
+            });
+  }
+
+  public void toggleLike(int position, int id, VideoItem videoItem) {
+    if (!videoItem.liked) addLike(position, id, videoItem, true);
+    else removeLike(position, id, videoItem, false);
+  }
+
+  public void setupAdapter() {
+    adapter =
+            new VideoStatusAdapter(
+                    activity,
+                    videoList,
+                    (position, item, view) -> {
+                      switch (view.getId()) {
+                        case R.id.like:
+                          toggleLike(position, item.id, item);
+                          break;
+                        case R.id.download:
+                          new MediaSaver(activity, item.downloadUrl, 0, 0, item.id);
+                          addDownload(item.id, position, item);
+                          AppUtils.showInterstitialAd(activity, interstitialAd);
+                          break;
+                        case R.id.share:
+                          new MediaSaver(activity, item.downloadUrl, 1, 1, item.id);
+                          new Handler(getMainLooper())
+                                  .postDelayed(
+                                          new Runnable() {
+                                            @Override
+                                            public void run() {
+                                              addShare(item.id, position, item);
+                                            }
+                                          },
+                                          3000);
+                          AppUtils.showInterstitialAd(activity, interstitialAd);
+                          break;
+                        case R.id.like_button:
+                          toggleLike(position, item.id, item);
+                          break;
+                        case R.id.wpDownload:
+                          new MediaSaver(activity, item.downloadUrl, 1, 2, item.id);
+                          break;
+                      }
+    });
+    adapter.setLikeAnimationEnabled(true);
+    recyclerView.setAdapter(adapter);
+  }
+
+  public void removeLike(int position, int id, VideoItem item, boolean b) {
+    new AsyncTask<String, String, Integer>() {
+      @Override
+      public Integer doInBackground(String... param) {
+        int likes = 0;
+        String responseBody = null;
+        c0 client = new c0();
+
+        c0.a builder = new c0.a();
+        List<d0> protocols = new ArrayList<>();
+        protocols.add(d0.HTTP_1_1);
+        protocols.add(d0.HTTP_2);
+        builder.I(protocols);
+        String url =
+                "http://www.video-host.example/media/clips/removeLike.php?id="
+                        + id
+                        + "&device-id="
+                        + AppUtils.getDeviceId(activity);
+
+        e0.a requestBuilder = new e0.a();
+
+        requestBuilder.o(url);
+        e0 request = requestBuilder.b();
+        try {
+          g0 response = client.a(request).execute();
+          responseBody = response.c().string();
+          JSONArray jsonArray = new JSONArray(responseBody);
+
+          for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            likes = jsonObject.getInt("likes");
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+          return 0;
+        } catch (JSONException e) {
+          e.printStackTrace();
+          return 0;
+        }
+
+        return likes;
+      }
+
+      protected void onPostExecute(Integer result) {
+        videoList.get(position).setLikes(result);
+        videoList.remove(position);
+        item.liked = b;
+        videoList.add(position, item);
+        adapter.refreshItems();
+      }
+    }.execute();
+  }
+
+  public void addLike(int position, int id, VideoItem item, boolean b) {
+    new AsyncTask<String, String, Integer>() {
+      @Override
+      public Integer doInBackground(String... param) {
+        int likes = 0;
+        String responseBody = null;
+        c0 client = new c0();
+
+        c0.a builder = new c0.a();
+        List<d0> protocols = new ArrayList<>();
+        protocols.add(d0.HTTP_1_1);
+        protocols.add(d0.HTTP_2);
+        builder.I(protocols);
+        String url =
+                "http://www.video-host.example/media/clips/addLike.php?id="
+                        + id
+                        + "&device-id="
+                        + AppUtils.getDeviceId(activity);
+
+        e0.a requestBuilder = new e0.a();
+
+        requestBuilder.o(url);
+        e0 request = requestBuilder.b();
+        try {
+          g0 response = client.a(request).execute();
+          responseBody = response.c().string();
+          JSONArray jsonArray = new JSONArray(responseBody);
+
+          for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
+            likes = jsonObject.getInt("likes");
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+          return 0;
+        } catch (JSONException e) {
+          e.printStackTrace();
+          return 0;
+        }
+
+        return likes;
+      }
+
+      protected void onPostExecute(Integer result) {
+        videoList.get(position).setLikes(result);
+        videoList.remove(position);
+        item.liked = b;
+        videoList.add(position, item);
+        adapter.refreshItems();
+      }
+    }.execute();
+  }
+
+  public void playVideoAt(int position) {
+    VideoItem item = videoList.get(position);
+
+    if (item != null) {
+      a1 player = new a1.b(activity).a();
+
+      View view = layoutManager.M(position);
+
+      PlayerView pView = view.findViewById(R.id.player_view);
+      mediaCache = MyApplication.simpleCache;
+      dataSourceFactory =
+              new g_2(mediaCache, new com.google.android.exoplayer2.upstream.u(k0.U(activity, "BubbleTok")), 2);
+      z mediaSource = new z.a(dataSourceFactory).a(Uri.parse(item.getVideoUrl()));
+      pView.setPlayer(player);
+
+      player.x(true);
+      // 4: playback ended
+      if (player.B() == 4) {
+        player.g(player.v(), 0);
+      }
+
+      // 2: repeat all
+      player.E(2);
+      player.p(this);
+      this.player = player;
+      try {
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(activity, Uri.parse(item.downloadUrl));
+        mp.getVideoWidth();
+        // 4: zoom, 1: fixed width
+        if (mp.getVideoHeight() >= 900) {
+          pView.setResizeMode(4);
+        } else {
+          pView.setResizeMode(1);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+        pView.setResizeMode(1);
+      }
+
+      player.z0(mediaSource, true, false);
+
+      RelativeLayout layout = view.findViewById(R.id.mainlayout);
+      pView.setOnTouchListener(new VideoTouchListener(this, player, item, layout, position));
+    }
+  }
+
+  public void showLikeAnimation(VideoItem item, RelativeLayout layout, MotionEvent event) {
+    int eventX = (int) event.getX() - 100;
+    int eventY = (int) event.getY() - 100;
+    RelativeLayout.LayoutParams rLParams =
+            new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    ImageView iv = new ImageView(activity);
+    rLParams.setMargins(eventX, eventY, 0, 0);
+    iv.setLayoutParams(rLParams);
+    if (item.liked) {
+      iv.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
+    }
+
+    layout.addView(iv);
+
+    Animation fadeOut = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+    fadeOut.setAnimationListener(new FadeOutListener(this, layout, iv));
+
+    iv.startAnimation(fadeOut);
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    releasePlayer();
+  }
+
+  public void releasePlayer() {
+    if (player != null) {
+      player.u(this);
+      player.A0();
+    }
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (player != null) player.x(false);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (player != null) player.x(true);
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    if (player != null) player.x(false);
+  }
+
+  public void addDownload(int id, int position, VideoItem item) {
+    new AsyncTask<Integer, Void, Integer>() {
+      @Override
+      public Integer doInBackground(Integer... param) {
+        String responseBody = null;
+        c0 client = new c0();
+        c0.a builder = new c0.a();
+        List<d0> protocols = new ArrayList<>();
+        protocols.add(d0.HTTP_1_1);
+        protocols.add(d0.HTTP_2);
+        builder.I(protocols);
+        String url =
+                "http://www.video-host.example/media/clips/addDownloads.php?id=" + id;
+        e0.a requestBuilder = new e0.a();
+
+        requestBuilder.o(url);
+        e0 request = requestBuilder.b();
+        try {
+          g0 response = client.a(request).execute();
+          responseBody = response.c().string();
+          return new JSONArray(responseBody).getJSONObject(0).getInt("downloads");
+        } catch (IOException e) {
+          e.printStackTrace();
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+        return null;
+      }
+
+      protected void onPostExecute(Integer result) {
+        videoList.get(position).setDownloads(result);
+        videoList.remove(position);
+        videoList.add(position, item);
+        adapter.refreshItems();
+      }
+    }.execute();
+  }
+
+  public void addShare(int id, int position, VideoItem item) {
+    new AsyncTask<Integer, Void, Integer>() {
+      @Override
+      public Integer doInBackground(Integer... param) {
+        String responseBody = null;
+        c0 client = new c0();
+        c0.a builder = new c0.a();
+        List<d0> protocols = new ArrayList<>();
+        protocols.add(d0.HTTP_1_1);
+        protocols.add(d0.HTTP_2);
+        builder.I(protocols);
+        String url = "http://www.video-host.example/media/clips/addShares.php?id=" + id;
+        e0.a requestBuilder = new e0.a();
+
+        requestBuilder.o(url);
+        e0 request = requestBuilder.b();
+        try {
+          g0 response = client.a(request).execute();
+          responseBody = response.c().string();
+          return new JSONArray(responseBody).getJSONObject(0).getInt("shares");
+        } catch (IOException e) {
+          e.printStackTrace();
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+        return null;
+      }
+
+      protected void onPostExecute(Integer result) {
+        videoList.get(position).setShares(result);
+        videoList.remove(position);
+        videoList.add(position, item);
+        adapter.refreshItems();
+      }
+    }.execute();
+  }
+
+  @Override
+  public void z(boolean playWhenReady, int playbackState) {
+    switch (playbackState) {
+      case 2: // buffering
+        progressLayout.setVisibility(View.VISIBLE);
+        break;
+
+      case 3: // ready
+        progressLayout.setVisibility(View.GONE);
+        break;
+    }
+  }
+
+  public void fetchVideosIfConnected() {
+    if (AppUtils.isNetworkAvailable(activity)) {
+      ApiServices apiService = RetrofitClient.getApiServices();
+      Call<List<VideoItem>> call;
+
+      if (getIntent().hasExtra("videoCategory")) {
+        // Fetch videos by category if "videoCategory" is present
+        call =
+                apiService.getVideosListByVideoId(
+                        pageNumber,
+                        AppUtils.getDeviceId(activity),
+                        "video-list-by-id",
+                        videoId,
+                        videoCategory);
+      } else {
+        // Fetch videos without a category
+        call =
+                apiService.getVideosListByVideoId(
+                        pageNumber, AppUtils.getDeviceId(activity), "video-list-by-id", videoId, "");
+      }
+
+      call.enqueue(
+              new Callback<List<VideoItem>>() {
+                @Override
+                public void onResponse(
+                        Call<List<VideoItem>> call, Response<List<VideoItem>> response) {
+                  if (response.isSuccessful() && response.body() != null) {
+                    addVideosFromResponse(response);
+                    setupAdapter();
+                    progressLayout.setVisibility(View.INVISIBLE);
+                  }
+                }
+
+                @Override
+                public void onFailure(Call<List<VideoItem>> call, Throwable t) {
+                  t.toString();
+                  progressLayout.setVisibility(View.INVISIBLE);
+                }
+              });
+    } else {
+      androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
+
+      builder.q("Internet Connection Error");
+      builder.f(R.drawable.logo);
+      builder.d(false);
+      builder.h("Please turn on Internet to Enjoy " + getString(R.string.app_name));
+      builder.n("Try Again", (dialog, which) -> restartActivity(dialog, which));
+
+      builder.j("Later", (dialog, which) -> exitActivity(dialog, which));
+      androidx.appcompat.app.d_2 alertDialog = builder.a();
+      alertDialog.show();
+    }
+  }
+
+  @Override
+  public void G0(int repeatMode) {}
+
+  @Override
+  public void Q(boolean isLoading) {
+    r0.a.super.Q(isLoading);
+  }
+
+  @Override
+  public void K(h0 trackGroups, e.j.b.a.o1.h_2 trackSelections) {}
+
+  @Override
+  public void e(boolean shuffleModeEnabled) {}
+
+  @Override
+  public void g(int state) {
+    r0.a.super.g(state);
+  }
+
+  @Override
+  public void v(boolean isPlaying) {
+    r0.a.super.v(isPlaying);
+  }
+
+  @Override
+  public void d(int repeatMode) {
+    r0.a.super.d(repeatMode);
+  }
+
+  @Override
+  public void j(a0 error) {}
+
+  @Override
+  public void m() {
+    r0.a.super.m();
+  }
+
+  @Override
+  public void r(b1 timeline, int reason) {
+    r0.a.super.r(timeline, reason);
+  }
+
+  @Override
+  public void C(b1 timeline, Object manifest, int reason) {
+    r0.a.super.C(timeline, manifest, reason);
+  }
+
+  @Override
+  public void c(o0 playbackParameters) {}
+}
