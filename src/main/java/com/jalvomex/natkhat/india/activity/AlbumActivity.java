@@ -16,7 +16,7 @@ import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.z.a;
 import com.google.android.gms.ads.z.b;
 import com.jalvomex.natkhat.india.adapter.VideoGridAdapter;
-import com.jalvomex.natkhat.india.model.AdsModel;
+import com.jalvomex.natkhat.india.model.AdConfig;
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.statuscreatorandownloaderv2.R;
@@ -38,7 +38,7 @@ public class AlbumActivity extends AppCompatActivity {
     private a interstitialAd;
     private ImageView backButton;
     private RecyclerView videoList;
-    private AdsModel adConfig;
+    private AdConfig adConfig;
 
     private void initViews() {
         backButton = findViewById(R.id.back);
@@ -117,11 +117,11 @@ public class AlbumActivity extends AppCompatActivity {
     }
 
     public void loadAdsData() {
-        Call<List<AdsModel>> call = RetrofitClient.createApiServices().getAdsData("com.jalvomex.statuscreatorandownloaderv2");
+        Call<List<AdConfig>> call = RetrofitClient.createApiServices().getAdsData("com.jalvomex.statuscreatorandownloaderv2");
         // The request runs asynchronously, so showVideos proceeds without waiting for the ad data.
-        call.enqueue(new Callback<List<AdsModel>>() {
+        call.enqueue(new Callback<List<AdConfig>>() {
             @Override
-            public void onResponse(Call<List<AdsModel>> call, Response<List<AdsModel>> response) {
+            public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
                 if (response.isSuccessful() && response.body() != null) {
 
                     // Only the first entry of the response list is used, so the list must hold at
@@ -130,12 +130,12 @@ public class AlbumActivity extends AppCompatActivity {
 
                     // Only status 0 saves the config and goes on to the request below; any other
                     // value leaves adConfig unsaved.
-                    if (adConfig.getAdStatus() == 0) {
+                    if (adConfig.getAdType() == 0) {
 
-                        AppUtils.saveAdsData(activity, adConfig);
+                        AppUtils.saveAdConfig(activity, adConfig);
 
                         AdRequest adRequest = new AdRequest.a().c();
-                        a.b(activity, adConfig.getInterstitialId(), adRequest, new b() {
+                        a.b(activity, adConfig.getInterstitialAdId(), adRequest, new b() {
                             @Override
                             public void a(m loadAdError) {
                                 interstitialAd = null;
@@ -166,7 +166,7 @@ public class AlbumActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<List<AdsModel>> call, Throwable throwable) {
+            public void onFailure(Call<List<AdConfig>> call, Throwable throwable) {
 
             }
         });

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.z.a;
 import com.jalvomex.natkhat.india.MyApplication;
-import com.jalvomex.natkhat.india.ads.AdConfig;
+import com.jalvomex.natkhat.india.model.AdConfig;
 import com.jalvomex.natkhat.india.retrofit.ApiServices;
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 import com.jalvomex.natkhat.india.util.AppUtils;
@@ -227,6 +227,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
   private void addVideosFromResponse(Response<List<VideoItem>> response) {
     for (int i = 0; i < response.body().size(); i++) {
       VideoItem item = new VideoItem();
+      item.id = response.body().get(i).id;
       item.setDownloadUrl(
               "http://www.video-host.example/media/clips/"
                       + response.body().get(i).getDownloadUrl());
@@ -260,7 +261,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 if (response.isSuccessful() && response.body() != null) {
                   adConfig = response.body().get(0); // Access the first object in the list
 
-                  if (adConfig.getStatus() == 0) {
+                  if (adConfig.getAdType() == 0) {
                     // Update AppUtils with ad configuration values.
                     AppUtils.adOffset = adConfig.getAdOffset();
                     AppUtils.adInterval = adConfig.getAdInterval();
@@ -272,7 +273,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     AdRequest request = new AdRequest.a().c();
                     a.b(
                             activity, // Current activity
-                            adConfig.getAdUnitId(), // Use the ad unit ID from the configuration
+                            adConfig.getInterstitialAdId(), // Use the ad unit ID from the configuration
                             request,
                             new com.google.android.gms.ads.z.b() {
                               @Override

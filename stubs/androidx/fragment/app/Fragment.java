@@ -1,0 +1,59 @@
+// Stand-in for androidx Fragment: makes a view for a container of its host Activity and follows the host's lifecycle.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    private Activity host;
+    private View view;
+    private final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity a, Bundle b) {}
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) { G0(); }
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        public void onActivityDestroyed(Activity a) { detach(); }
+    };
+
+    // u0 makes the view, P0: it was made, G0: the host paused, O0: the view and v0: the fragment are destroyed
+    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) { return null; }
+    public void P0(View view, Bundle savedState) {}
+    public void G0() {}
+    public void O0() {}
+    public void v0() {}
+
+    public final Activity j() { return host; }
+
+    public void startActivity(Intent intent) {
+        if (host == null) throw new IllegalStateException("Fragment not attached");
+        host.startActivity(intent);
+    }
+
+    public void attach(Activity host, ViewGroup container) {
+        detach();
+        this.host = host;
+        host.registerActivityLifecycleCallbacks(callbacks);
+        view = u0(host.getLayoutInflater(), container, null);
+        if (view != null) {
+            container.addView(view);
+            P0(view, null);
+        }
+    }
+
+    public void detach() {
+        if (host == null) return;
+        host.unregisterActivityLifecycleCallbacks(callbacks);
+        O0();
+        v0();
+        if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        view = null;
+        host = null;
+    }
+}

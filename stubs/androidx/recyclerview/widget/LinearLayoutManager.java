@@ -1,0 +1,11 @@
+// Stand-in for androidx LinearLayoutManager: one vertical column.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {}
+
+    /** Last visible position, or -1. */
+    public int h2() { return rv == null ? -1 : rv.visibleRange()[1]; }
+}

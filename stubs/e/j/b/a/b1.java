@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer Timeline (empty).
+package e.j.b.a;
+
+public class b1 {}
