@@ -72,7 +72,8 @@ public class RecyclerView extends ViewGroup {
     /** The viewport's length along the main axis: one snap page. */
     int page() { return vert() ? getHeight() - padY() : getWidth() - padX(); }
     private int clamp(int o) { return Math.max(0, Math.min(o, content - page())); }
-    boolean shown(ViewHolder h) { return h.len > 0 && h.m < off + page() && h.m + h.len > off; }
+    // An empty item (an ad slot) shows where it starts in the viewport.
+    boolean shown(ViewHolder h) { return h.m < off + page() && (h.m + h.len > off || h.len == 0 && h.m >= off); }
 
     int[] visibleRange() {
         int[] r = {-1, -1};

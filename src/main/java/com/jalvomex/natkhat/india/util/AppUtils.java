@@ -23,8 +23,8 @@ import retrofit2.Response;
 
 public class AppUtils {
     /** Where the status lists put an ad slot: before each item i with i % adInterval == adOffset. */
-    public static int adOffset = 4;
-    public static int adInterval = 5;
+    public static int adOffset = 2;
+    public static int adInterval = 8;
 
     /** A folder of the app's storage, made when missing. */
     public static String getDirectoryPath(Context context, String name) {
