@@ -8,24 +8,43 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
-/** Starts the stand-in server once (port 80, the host names of stubs/hosts) and waits for answers. */
+/**
+ * Starts the stand-in server once (port 80, the host names of stubs/hosts), unless one runs there
+ * already, and waits for answers.
+ */
 public abstract class AppTestBase {
     protected static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
-            server = StandInServer.start("stubs/server/data.json", 80);
+            try {
+                server = StandInServer.start("stubs/server/data.json", 80);
+            } catch (BindException e) {
+                // the README's own server answers
+            }
         }
+    }
+
+    /** FileProvider keeps the storage roots of the first test that shares a file; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper, its clock going on 10 ms a step, until the condition holds (20 s at most). */

@@ -1,29 +1,30 @@
-package com.jalvomex.natkhat.india.fragment;
+package com.jalvomex.natkhat.india.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
-
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.natkhat.india.AppTestBase;
-import com.jalvomex.natkhat.india.activity.MainActivity;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class MakerFragmentTest extends AppTestBase {
+public class MainActivityTest extends AppTestBase {
     private static String title(RecyclerView list, int position) {
         TextView title = list.getChildAt(position).findViewById(R.id.title);
         return title == null ? null : title.getText().toString();
@@ -65,5 +66,13 @@ public class MakerFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.animationView).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.all_videos)).getChildCount());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.all_category)).getChildCount());
+    }
+
+    @Test
+    public void launcherAsksForTheStoragePermissionsNotGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }
