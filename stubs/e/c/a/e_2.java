@@ -72,6 +72,7 @@ public class e_2 {
 
         // Progress at most once per interval (if the size is known) and once at the end (unless empty).
         void write(ResponseBody body) throws IOException {
+            if (cancelled) return; // a cancelled download makes no file (nor its folder again)
             long total = body.contentLength(), done = 0, last = System.currentTimeMillis();
             post(() -> r.callback.d(id, total));
             File file = new File(r.path);
