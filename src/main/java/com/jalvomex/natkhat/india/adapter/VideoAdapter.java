@@ -2,7 +2,6 @@ package com.jalvomex.natkhat.india.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvomex.natkhat.india.activity.VideoPreviewActivity;
 import com.jalvomex.natkhat.india.common.AppConfig;
 import com.jalvomex.natkhat.india.model.VideoItem;
+import com.jalvomex.natkhat.india.videostatus.adapter.VideoListAdapter;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import java.util.ArrayList;
@@ -47,15 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        if (viewType == 1) {
-            view = new View(activity);
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        } else {
-            view = LayoutInflater.from(activity).inflate(R.layout.item_video, parent, false);
-        }
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return VideoListAdapter.holder(activity, parent, viewType, R.layout.item_video, 0);
     }
 
     @Override

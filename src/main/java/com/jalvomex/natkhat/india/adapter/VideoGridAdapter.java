@@ -2,8 +2,6 @@ package com.jalvomex.natkhat.india.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +9,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.natkhat.india.util.AppUtils;
+import com.jalvomex.natkhat.india.videostatus.adapter.VideoListAdapter;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import java.io.File;
@@ -33,15 +32,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        if (viewType == 1) {
-            view = new View(activity);
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        } else {
-            view = LayoutInflater.from(activity).inflate(R.layout.item_name, parent, false);
-        }
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return VideoListAdapter.holder(activity, parent, viewType, R.layout.item_name, 0);
     }
 
     @Override

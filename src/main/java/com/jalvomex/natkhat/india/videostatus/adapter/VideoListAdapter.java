@@ -44,10 +44,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return holder(parent, viewType, R.layout.item_video, 0);
+        return holder(activity, parent, viewType, R.layout.item_video, 0);
     }
 
-    RecyclerView.ViewHolder holder(ViewGroup parent, int viewType, int layout, int adHeight) {
+    /** A row of the layout, or for view type 1 (an ad slot) an empty view adHeight high. */
+    public static RecyclerView.ViewHolder holder(Activity activity, ViewGroup parent, int viewType, int layout, int adHeight) {
         View view;
         if (viewType == 1) {
             view = new View(activity);

@@ -42,7 +42,7 @@ public class VideoStatusAdapter extends VideoListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return holder(parent, viewType, R.layout.item_status_video, ViewGroup.LayoutParams.MATCH_PARENT);
+        return holder(activity, parent, viewType, R.layout.item_status_video, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
