@@ -22,7 +22,7 @@ public class Fragment {
         public void onActivityDestroyed(Activity a) { detach(); }
     };
 
-    // u0 makes the view, P0: it was made, G0: the host paused, O0: the view and v0: the fragment are destroyed
+    // u0 makes the view, P0: it was made, G0: it or its host paused, O0: the view and v0: the fragment are destroyed
     public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) { return null; }
     public void P0(View view, Bundle savedState) {}
     public void G0() {}
@@ -50,6 +50,7 @@ public class Fragment {
     public void detach() {
         if (host == null) return;
         host.unregisterActivityLifecycleCallbacks(callbacks);
+        G0(); // a removed fragment pauses before it is destroyed
         O0();
         v0();
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);

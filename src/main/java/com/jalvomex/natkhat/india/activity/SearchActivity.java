@@ -21,11 +21,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The templates the server finds for the extra tag_search (a term or a category name). */
+/** The templates the server finds for the extra tag_search (a term or a category name), a page at a time. */
 public class SearchActivity extends AppCompatActivity {
     private final ArrayList<VideoItem> videos = new ArrayList<>();
     private VideoAdapter adapter;
     private TextView noData;
+    private int page = 1;
+    /** Set while a next page is asked for; an empty page leaves it set, which ends the list. */
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +38,19 @@ public class SearchActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.searched_term)).setText(term);
         noData = findViewById(R.id.no_data);
         RecyclerView videoList = findViewById(R.id.video_list);
-        videoList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        videoList.setLayoutManager(layoutManager);
+        videoList.k(new RecyclerView.t() {
+            @Override
+            public void b(RecyclerView recyclerView, int i, int i2) {
+                // Load the next page once the end of the list is reached
+                if (!isLoading && layoutManager.T() + layoutManager.p2((int[]) null)[0] >= layoutManager.i0()) {
+                    isLoading = true;
+                    page++;
+                    search(term);
+                }
+            }
+        });
         adapter = new VideoAdapter(this, videos);
         videoList.setAdapter(adapter);
         search(term);
@@ -45,7 +60,7 @@ public class SearchActivity extends AppCompatActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.jalvomex.statuscreatorandownloaderv2");
         jsonObject.addProperty("cat", term);
-        jsonObject.addProperty("page", 1);
+        jsonObject.addProperty("page", page);
         RetrofitClient.createApiServices().getSearchedVideo(jsonObject).enqueue(new Callback<CategoryVideoResponse>() {
             @Override
             public void onResponse(Call<CategoryVideoResponse> call, Response<CategoryVideoResponse> response) {
@@ -53,14 +68,15 @@ public class SearchActivity extends AppCompatActivity {
                 if (response.isSuccessful() && body != null && body.getVideos() != null && !body.getVideos().isEmpty()) {
                     videos.addAll(body.getVideos());
                     adapter.i();
-                } else {
+                    isLoading = false;
+                } else if (page == 1) {
                     noData.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<CategoryVideoResponse> call, Throwable th) {
-                noData.setVisibility(View.VISIBLE);
+                if (page == 1) noData.setVisibility(View.VISIBLE);
             }
         });
     }

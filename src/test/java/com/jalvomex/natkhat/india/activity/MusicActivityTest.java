@@ -109,9 +109,8 @@ public class MusicActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineSongsLongEnoughPlayAndPauseOnLeaving() {
-        ActivityController<MusicActivity> controller = start();
-        MusicActivity a = controller.get();
+    public void offlineSongsLongEnoughPlayAndPauseOnSwitchingToOnline() {
+        MusicActivity a = start().get();
         songs(a, 6);
         Uri uri = null;
         for (String ms : new String[] {"10000", "65000", "95000"}) {
@@ -124,11 +123,11 @@ public class MusicActivityTest extends AppTestBase {
         Cursor row = a.getContentResolver().query(uri, null, null, null, null);
         row.moveToFirst();
         a.findViewById(R.id.offline).performClick();
-        RecyclerView list = songs(a, 1);
-        assertEquals(List.of("95000.mp3"), names(list));
-        MediaPlayer player = tap(a, list, 0, row.getString(row.getColumnIndex("_data")));
+        RecyclerView list = songs(a, 2);
+        assertEquals(List.of("65000.mp3", "95000.mp3"), names(list));
+        MediaPlayer player = tap(a, list, 1, row.getString(row.getColumnIndex("_data")));
         assertTrue(player.isPlaying());
-        controller.pause();
+        a.findViewById(R.id.online).performClick();
         assertFalse(player.isPlaying());
     }
 }

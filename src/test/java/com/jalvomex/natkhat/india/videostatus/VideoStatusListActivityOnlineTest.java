@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,11 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         assertEquals(3, a.videoList.get(0).id);
         assertNull(a.videoList.get(4));
         assertEquals(11, a.videoList.get(5).id);
-        assertEquals("Sunset Walk", ((TextView) a.layoutManager.M(0).findViewById(R.id.title)).getText().toString());
+        TextView title = a.layoutManager.M(0).findViewById(R.id.title);
+        assertEquals("Sunset Walk", title.getText().toString());
+        // light on the page's black background
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) a.layoutManager.M(0).findViewById(R.id.info)).getCurrentTextColor());
     }
 
     @Test
