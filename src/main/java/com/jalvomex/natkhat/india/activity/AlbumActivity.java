@@ -122,10 +122,10 @@ public class AlbumActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<AdConfig>>() {
             @Override
             public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
 
-                    // Only the first entry of the response list is used, so the list must hold at
-                    // least one element.
+                    // Only the first entry of the response list is used; an empty list leaves
+                    // adConfig unset.
                     adConfig = response.body().get(0);
 
                     // Only status 0 saves the config and goes on to the request below; any other

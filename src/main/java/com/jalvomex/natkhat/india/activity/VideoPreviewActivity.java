@@ -229,9 +229,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     }
                 });
             }else{
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(this.activity,"Please wait.",Toast.LENGTH_SHORT).show();
             }
         }else{
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(this.activity,"Please wait.",Toast.LENGTH_SHORT).show();
         }
     }
@@ -449,6 +451,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         player.A0();
+        // onStart does not run for a new intent, so the player is rebuilt here for onResume.
+        initPlayer();
     }
 
     @Override
@@ -575,7 +579,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     public void setPreviewClickable(boolean click) {
         try {
-            this.createButton.setClickable(click);
+            this.createVideoButton.setClickable(click);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,7 +592,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
                 // Only the first config in the list is used. Ads are saved and the interstitial
                 // loaded only for ad type 0.
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     adData = response.body().get(0);
 
                     if (adData.getAdType() == 0) {
@@ -639,6 +643,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
     class DownloadListener extends e.c.a.a {
         @Override
         public void a(int id, int error, String errorMessage) {
+            // A failed download closes the dialog and deletes the partial folder, as cancel does.
+            onCancelDownloadClick(null);
+            Toast.makeText(activity, "" + errorMessage, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -670,6 +677,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 VideoPreviewActivity.this.unzipAndOpen(new File(filePath), new File(filePath).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed unzip leaves no partly extracted folder to be opened later as finished.
+                onCancelDownloadClick(null);
             }
         }
     }
@@ -735,10 +744,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets up the player on the shared disk cache, plays AppConfig.currentVideo's URL when it is
-     * set and non-empty, and listens for state and errors.
+     * Releases the previous player, sets up a new one on the shared disk cache, plays
+     * AppConfig.currentVideo's URL when it is set and non-empty, and listens for state and errors.
      */
     public void initPlayer() {
+        if (player != null) player.A0();
 
         player = b0.a(this, new z(getApplicationContext()), new e.j.b.a.o1.c_2());
         this.playerView.setPlayer(player);

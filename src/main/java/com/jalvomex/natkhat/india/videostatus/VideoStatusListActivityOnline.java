@@ -258,7 +258,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
             new Callback<List<AdConfig>>() {
               @Override
               public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                   adConfig = response.body().get(0); // Access the first object in the list
 
                   if (adConfig.getAdType() == 0) {

@@ -8,8 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalvomex.natkhat.india.AppTestBase;
+import com.jalvomex.natkhat.india.common.AppConfig;
+import com.jalvomex.natkhat.india.model.VideoItem;
 import com.jalvomex.natkhat.india.util.AppUtils;
+import com.jalvomex.natkhat.india.videostatus.VideoStatusListActivityOnline;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import org.junit.Test;
@@ -20,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest extends AppTestBase {
@@ -59,5 +68,27 @@ public class AlbumActivityTest extends AppTestBase {
     public void anEmptyFolderSaysSo() {
         Robolectric.buildActivity(AlbumActivity.class).setup();
         waitForToast("No Any Creation Found.");
+    }
+
+    @Test
+    public void anEmptyAdConfigListLeavesTheScreensRunning() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        data.add("ads", new JsonArray());
+        File noAds = File.createTempFile("noAds", ".json");
+        Files.writeString(noAds.toPath(), data.toString());
+        server.stop();
+        server = StandInServer.start(noAds.getPath(), 80);
+        try {
+            Robolectric.buildActivity(AlbumActivity.class).setup();
+            AppConfig.currentVideo = new VideoItem();
+            Robolectric.buildActivity(VideoPreviewActivity.class).setup();
+            Robolectric.buildActivity(VideoStatusListActivityOnline.class,
+                    new Intent().putExtra("videoId", 3).putExtra("videoCategory", "Love")).setup();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            server.stop();
+            server = StandInServer.start("stubs/server/data.json", 80);
+        }
     }
 }
