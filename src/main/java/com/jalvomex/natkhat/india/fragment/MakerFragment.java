@@ -142,11 +142,11 @@ public class MakerFragment extends Fragment {
                     CategoryAdapter categoryAdapter = new CategoryAdapter(activity, categoryResponse.getCategories());
                     categoryList.setLayoutManager(new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false));
                     categoryList.setAdapter(categoryAdapter);
-                    // The chosen name is also kept in category, so later refreshes and page loads
-                    // in this fragment use it instead of "Latest".
+                    // The chosen name goes only to SearchActivity; later refreshes and page loads
+                    // in this fragment keep to its own category.
                     categoryAdapter.setOnCategoryClickListener((position, categoryArrayList) -> {
-                        category = ((Category) categoryArrayList.get(position)).getName();
-                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", category));
+                        String tapped = ((Category) categoryArrayList.get(position)).getName();
+                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", tapped));
                     });
                 } else {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class MakerFragment extends Fragment {
 
     /**
      * Appends the reply to videos without clearing it, so callers wanting a fresh list must clear
-     * it first, as refreshVideos does. An unsuccessful reply only shows a toast.
+     * it first, as refreshVideos does. An unsuccessful reply hides the progress and shows a toast.
      */
     public void loadFirstVideos(String category) {
         progressLayout.setVisibility(View.VISIBLE);
@@ -198,6 +198,7 @@ public class MakerFragment extends Fragment {
 
                         });
                     } else {
+                        progressLayout.setVisibility(View.GONE);
                         Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
                     }
                 }

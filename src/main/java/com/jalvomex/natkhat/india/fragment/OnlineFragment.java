@@ -95,14 +95,15 @@ public class OnlineFragment extends Fragment {
     }
 
     /**
-     * Pauses any playing track first, then starts a new songs list. The reply appends to whatever
-     * list the field holds when it arrives.
+     * Pauses any playing track first, then starts a new songs list. The reply fills that list only
+     * while it is still the current one and the fragment is still attached; else it is dropped.
      */
     public void loadSongs(String tag) {
         if (songAdapter != null && songAdapter.mediaPlayer != null && songAdapter.mediaPlayer.isPlaying()) {
             songAdapter.mediaPlayer.pause();
         }
         this.songs = new ArrayList<>();
+        ArrayList<Song> requested = this.songs;
         this.progressBar.setVisibility(View.VISIBLE);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.jalvomex.statuscreatorandownloaderv2");
@@ -110,6 +111,9 @@ public class OnlineFragment extends Fragment {
         RetrofitClient.createApiServices().getAllSongs(jsonObject).enqueue(new Callback<List<Song>>() {
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
+                if (OnlineFragment.this.j() == null || OnlineFragment.this.songs != requested) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     for (int i = 0; i < response.body().size(); i++) {
                         Song song = new Song();
@@ -127,6 +131,8 @@ public class OnlineFragment extends Fragment {
                     fragment.songAdapter = new OnlineSongAdapter(fragment.activity, OnlineFragment.this.songs, OnlineFragment.this.mediaPlayer, Integer.parseInt(OnlineFragment.this.j().getIntent().getStringExtra("duration")) * 1000);
                     OnlineFragment.this.songList.setLayoutManager(new LinearLayoutManager(OnlineFragment.this.activity));
                     OnlineFragment.this.songList.setAdapter(OnlineFragment.this.songAdapter);
+                    OnlineFragment.this.progressBar.setVisibility(View.GONE);
+                } else {
                     OnlineFragment.this.progressBar.setVisibility(View.GONE);
                 }
 
@@ -148,8 +154,8 @@ public class OnlineFragment extends Fragment {
     }
 
     /**
-     * Copies each category's name, image and id into new objects for the strip. A failed call
-     * leaves the strip unfilled.
+     * Copies each category's name, image and id into new objects for the strip. A failed call or
+     * an unsuccessful reply leaves the strip unfilled.
      */
     private void loadCategories() {
         List<Category> categories = new ArrayList<>();
@@ -158,6 +164,9 @@ public class OnlineFragment extends Fragment {
         RetrofitClient.createApiServices().getMusicCategory(jsonObject).enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 for (int i = 0; i < response.body().categories.size(); i++) {
                     Category category = new Category();
                     category.setName(response.body().categories.get(i).getName());

@@ -45,8 +45,11 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndRefreshStartsAgain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.all_category);
         RecyclerView videos = activity.findViewById(R.id.all_videos);
-        waitFor(() -> videos.getChildCount() == 7);
+        waitFor(() -> categories.getChildCount() == 4 && videos.getChildCount() == 7);
+        // A category tap opens its search; this grid goes on with the latest templates
+        categories.getChildAt(0).performClick();
         videos.scrollBy(0, 10000);
         // Page 2 gets its own ad slot before its third template
         waitFor(() -> videos.getChildCount() == 14);

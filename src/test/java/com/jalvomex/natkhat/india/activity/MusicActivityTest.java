@@ -81,6 +81,8 @@ public class MusicActivityTest extends AppTestBase {
         MusicActivity a = start().get();
         RecyclerView categories = a.findViewById(R.id.all_category);
         waitFor(() -> categories.getChildCount() == 3);
+        // Two quick taps: only the second one's songs show
+        categories.getChildAt(0).performClick();
         categories.getChildAt(1).performClick();
         assertEquals(List.of("Night Dance", "Bass Drop"), names(songs(a, 2)));
         EditText search = a.findViewById(R.id.search_bar_edit_text);
@@ -94,6 +96,11 @@ public class MusicActivityTest extends AppTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> a.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         songs(a, 0);
+        // Leaving before the reply arrives, and coming back
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        a.findViewById(R.id.offline).performClick();
+        a.findViewById(R.id.online).performClick();
+        songs(a, 6);
     }
 
     @Test
