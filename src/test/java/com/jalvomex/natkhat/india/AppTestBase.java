@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +78,11 @@ public abstract class AppTestBase {
     protected static void disconnect() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Status-list requests get a 404 (they go to the other API base) until apiServices is null again. */
+    protected static void failStatusRequests() {
+        RetrofitClient.apiServices = RetrofitClient.createApiServices();
     }
 
     /** A drag on the view from y1 to y2, as a finger makes it. */

@@ -61,7 +61,7 @@ public class CatVideoListActivity extends AppCompatActivity {
 
     private void refreshVideos() {
         videos.clear();
-        adapter.i();
+        if (adapter != null) adapter.i();
         isLoading = false;
         page = 1;
         new Handler(getMainLooper()).postDelayed(() -> reloadVideos(), 100L);
@@ -133,7 +133,6 @@ public class CatVideoListActivity extends AppCompatActivity {
 
             private void loadNextPage() {
                 loadMoreVideos(categoryName);
-                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -160,11 +159,14 @@ public class CatVideoListActivity extends AppCompatActivity {
                         swipeRefresh.setRefreshing(false);
                         isLoading = false;
                     }
+                } else {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<List<VideoItem>> call, Throwable t) {
+                swipeRefresh.setRefreshing(false);
                 Toast.makeText(context, "No More Video Found", Toast.LENGTH_SHORT).show();
             }
         });
@@ -177,6 +179,7 @@ public class CatVideoListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<VideoItem>> call,
                                            Response<List<VideoItem>> response) {
+                        progressBar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 AppUtils.addResponseItems(response, videos);
@@ -185,12 +188,17 @@ public class CatVideoListActivity extends AppCompatActivity {
                                 swipeRefresh.setRefreshing(false);
                                 isLoading = false;
                             }
+                        } else {
+                            isLoading = false;
+                            page--;
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<VideoItem>> call, Throwable t) {
-
+                        progressBar.setVisibility(View.GONE);
+                        isLoading = false;
+                        page--;
                     }
                 });
     }

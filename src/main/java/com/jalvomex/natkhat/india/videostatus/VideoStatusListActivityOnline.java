@@ -145,7 +145,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                   handler.postDelayed(
                           () -> {
                             fetchVideos();
-                            progressLayout.setVisibility(View.GONE);
                           },
                           100);
                 }
@@ -213,12 +212,18 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                   adapter.refreshItems();
                   loading = false;
                   progressLayout.setVisibility(View.INVISIBLE);
+                } else {
+                  loading = false;
+                  pageNumber--;
+                  progressLayout.setVisibility(View.INVISIBLE);
                 }
               }
 
               @Override
               public void onFailure(Call<List<VideoItem>> call, Throwable t) {
                 t.toString();
+                loading = false;
+                pageNumber--;
                 progressLayout.setVisibility(View.INVISIBLE);
               }
             });
@@ -387,16 +392,17 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
           }
         } catch (IOException e) {
           e.printStackTrace();
-          return 0;
+          return null;
         } catch (JSONException e) {
           e.printStackTrace();
-          return 0;
+          return null;
         }
 
         return likes;
       }
 
       protected void onPostExecute(Integer result) {
+        if (result == null) return;
         videoList.get(position).setLikes(result);
         videoList.remove(position);
         item.liked = b;
@@ -440,16 +446,17 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
           }
         } catch (IOException e) {
           e.printStackTrace();
-          return 0;
+          return null;
         } catch (JSONException e) {
           e.printStackTrace();
-          return 0;
+          return null;
         }
 
         return likes;
       }
 
       protected void onPostExecute(Integer result) {
+        if (result == null) return;
         videoList.get(position).setLikes(result);
         videoList.remove(position);
         item.liked = b;
@@ -484,8 +491,8 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       player.E(2);
       player.p(this);
       this.player = player;
+      MediaPlayer mp = new MediaPlayer();
       try {
-        MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(activity, Uri.parse(item.downloadUrl));
         mp.getVideoWidth();
         // 4: zoom, 1: fixed width
@@ -498,6 +505,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
         e.printStackTrace();
         pView.setResizeMode(1);
       }
+      mp.release();
 
       player.z0(mediaSource, true, false);
 
@@ -593,6 +601,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       }
 
       protected void onPostExecute(Integer result) {
+        if (result == null) return;
         videoList.get(position).setDownloads(result);
         videoList.remove(position);
         videoList.add(position, item);
@@ -630,6 +639,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       }
 
       protected void onPostExecute(Integer result) {
+        if (result == null) return;
         videoList.get(position).setShares(result);
         videoList.remove(position);
         videoList.add(position, item);

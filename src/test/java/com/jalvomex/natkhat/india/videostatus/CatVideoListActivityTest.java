@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.natkhat.india.AppTestBase;
+import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
@@ -21,12 +22,17 @@ public class CatVideoListActivityTest extends AppTestBase {
     private static RecyclerView list;
 
     private static CatVideoListActivity start() {
+        CatVideoListActivity a = open();
+        waitFor(() -> list.getChildCount() == 6);
+        return a;
+    }
+
+    private static CatVideoListActivity open() {
         AppUtils.adOffset = 1;
         AppUtils.adInterval = 5;
         CatVideoListActivity a = Robolectric.buildActivity(CatVideoListActivity.class,
                 new Intent().putExtra("catName", "Love")).setup().get();
         list = a.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() == 6);
         return a;
     }
 
@@ -51,6 +57,11 @@ public class CatVideoListActivityTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndRefreshStartsAgain() {
         CatVideoListActivity a = start();
+        failStatusRequests();
+        list.scrollBy(0, 10000);
+        waitFor(() -> a.page == 1); // a failed page is asked for again
+        RetrofitClient.apiServices = null;
+        list.scrollTo(0, 0);
         list.scrollBy(0, 10000);
         waitFor(() -> list.getChildCount() == 9);
         assertEquals("Chann Ve", title(6));
@@ -59,5 +70,15 @@ public class CatVideoListActivityTest extends AppTestBase {
         drag(a.findViewById(R.id.swiperefresh), 10, 400);
         waitFor(() -> list.getChildCount() == 6);
         assertEquals("First Rain", title(0));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndAPullLoadsAgain() {
+        failStatusRequests();
+        CatVideoListActivity a = open();
+        waitFor(() -> !a.swipeRefresh.isRefreshing());
+        RetrofitClient.apiServices = null;
+        drag(a.swipeRefresh, 10, 400);
+        waitFor(() -> list.getChildCount() == 6);
     }
 }

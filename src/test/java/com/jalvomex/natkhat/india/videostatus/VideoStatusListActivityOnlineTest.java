@@ -26,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoStatusListActivityOnlineTest extends AppTestBase {
@@ -102,6 +105,9 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
     public void downloadAndShareCountOnTheServerAndWhatsAppShares() throws IOException {
         VideoStatusListActivityOnline a = ready();
         VideoItem v = a.videoList.get(0), before = server();
+        // the server has no video 99: its counts fail and v's stay
+        a.addDownload(99, 0, v);
+        a.addShare(99, 0, v);
         click(a, R.id.download);
         waitFor(() -> v.downloads > before.downloads);
         assertEquals(before.downloads + 1, server().downloads);
@@ -116,15 +122,25 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
 
     @Test
     public void swipePlaysTheNextPageAndTheLastPageLoadsMore() {
+        List<ShadowMediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, s) -> probes.add(s));
         VideoStatusListActivityOnline a = ready();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         drag(list, 400, 100);
         waitFor(() -> a.currentPosition == 1 && a.player.B() == 3);
         assertSame(a.player, ((PlayerView) a.layoutManager.M(1).findViewById(R.id.player_view)).getPlayer());
+        failStatusRequests();
+        list.scrollBy(0, 10000);
+        waitFor(() -> a.pageNumber == 1); // a failed page is asked for again
+        RetrofitClient.apiServices = null;
+        list.scrollTo(0, 0);
         list.scrollBy(0, 10000);
         waitFor(() -> a.videoList.size() == 7);
         assertEquals(2, a.pageNumber);
         assertEquals(13, a.videoList.get(6).id);
+        // each page's size probe is released
+        for (ShadowMediaPlayer p : probes) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        assertFalse(probes.isEmpty());
     }
 
     @Test
