@@ -77,7 +77,8 @@ public class OfflineFragment extends Fragment {
                 String mName = this.cursor.getString(this.cursor.getColumnIndex("_display_name"));
                 int id = this.cursor.getInt(this.cursor.getColumnIndex("_id"));
                 String data = this.cursor.getString(this.cursor.getColumnIndex("_data"));
-                String singDuration = String.valueOf(Long.parseLong(this.cursor.getString(this.cursor.getColumnIndex("duration"))) / 1000);
+                String rawDuration = this.cursor.getString(this.cursor.getColumnIndex("duration"));
+                String singDuration = rawDuration == null ? null : String.valueOf(Long.parseLong(rawDuration) / 1000);
                 if (singDuration != null && !singDuration.isEmpty() && fragDuration <= Integer.parseInt(singDuration)) {
                     Song song = new Song();
                     song.setId(id);

@@ -120,7 +120,7 @@ public class MusicActivityTest extends AppTestBase {
         MusicActivity a = start().get();
         songs(a, 6);
         Uri uri = null;
-        for (String ms : new String[] {"10000", "65000", "95000"}) {
+        for (String ms : new String[] {null, "10000", "65000", "95000"}) {
             ContentValues song = new ContentValues();
             song.put("_display_name", ms + ".mp3");
             song.put("duration", ms);
