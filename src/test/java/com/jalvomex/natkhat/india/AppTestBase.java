@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import server.StandInServer;
 
@@ -83,6 +86,16 @@ public abstract class AppTestBase {
     /** Status-list requests get a 404 (they go to the other API base) until apiServices is null again. */
     protected static void failStatusRequests() {
         RetrofitClient.apiServices = RetrofitClient.createApiServices();
+    }
+
+    /** Scrolls the list to its end while status-list requests fail, until page is back at 1, then again with them answered. */
+    protected static void scrollToTheEndAfterAFailedPage(RecyclerView list, IntSupplier page) {
+        failStatusRequests();
+        list.scrollBy(0, 10000);
+        waitFor(() -> page.getAsInt() == 1); // a failed page is asked for again
+        RetrofitClient.apiServices = null;
+        list.scrollTo(0, 0);
+        list.scrollBy(0, 10000);
     }
 
     /** A drag on the view from y1 to y2, as a finger makes it. */

@@ -57,12 +57,7 @@ public class CatVideoListActivityTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndRefreshStartsAgain() {
         CatVideoListActivity a = start();
-        failStatusRequests();
-        list.scrollBy(0, 10000);
-        waitFor(() -> a.page == 1); // a failed page is asked for again
-        RetrofitClient.apiServices = null;
-        list.scrollTo(0, 0);
-        list.scrollBy(0, 10000);
+        scrollToTheEndAfterAFailedPage(list, () -> a.page);
         waitFor(() -> list.getChildCount() == 9);
         assertEquals("Chann Ve", title(6));
         assertNull(title(7));

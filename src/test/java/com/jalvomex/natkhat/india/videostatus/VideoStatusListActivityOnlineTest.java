@@ -129,12 +129,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         drag(list, 400, 100);
         waitFor(() -> a.currentPosition == 1 && a.player.B() == 3);
         assertSame(a.player, ((PlayerView) a.layoutManager.M(1).findViewById(R.id.player_view)).getPlayer());
-        failStatusRequests();
-        list.scrollBy(0, 10000);
-        waitFor(() -> a.pageNumber == 1); // a failed page is asked for again
-        RetrofitClient.apiServices = null;
-        list.scrollTo(0, 0);
-        list.scrollBy(0, 10000);
+        scrollToTheEndAfterAFailedPage(list, () -> a.pageNumber);
         waitFor(() -> a.videoList.size() == 7);
         assertEquals(2, a.pageNumber);
         assertEquals(13, a.videoList.get(6).id);
