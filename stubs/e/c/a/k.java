@@ -8,5 +8,5 @@ public class k {
 
     private k(OkHttpClient client) { this.client = client; }
 
-    public static k g(g.c0 client) { return new k(client); }
+    public static k g(OkHttpClient client) { return new k(client); }
 }

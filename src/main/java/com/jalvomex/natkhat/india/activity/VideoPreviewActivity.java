@@ -54,7 +54,7 @@ import e.j.b.a.q0;
 import e.j.b.a.r0;
 import e.j.b.a.z;
 
-import g.c0;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -477,8 +477,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 if (!this.downloadDialog.isShowing()) {
                     e.c.a.e_2.a builder = new e.c.a.e_2.a();
                     builder.f(this);
-                    c0.a clientBuilder = new c0.a();
-                    c0 client = clientBuilder.b();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    OkHttpClient client = clientBuilder.build();
                     builder.g(k.g(client));
                     builder.h(3);
                     this.downloader = builder.e();

@@ -1,6 +1,6 @@
 package com.jalvomex.natkhat.india.retrofit;
 
-import g.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,14 +15,14 @@ public class RetrofitClient {
 
     public static ApiServices createApiServices() {
         String BASE_URL = "http://www.api-host.example/jalvomex/";
-        c0.a httpClient = new c0.a();
-        httpClient.J(60L, TimeUnit.SECONDS);
-        httpClient.d(60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.readTimeout(60L, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60L, TimeUnit.SECONDS);
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.b())
+                .client(httpClient.build())
                 .build();
 
         ApiServices apiServices = retrofit.create(ApiServices.class);

@@ -14,7 +14,7 @@ import e.c.a.e_2;
 import e.c.a.f_2;
 import e.c.a.k;
 import e.c.a.m;
-import g.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Downloads a video into the app's storage (Downloads when the user keeps it, a = 0; Shared when
@@ -32,7 +32,7 @@ public class MediaSaver {
         String name = Uri.parse(url).getLastPathSegment();
         e_2.a builder = new e_2.a();
         builder.f(activity);
-        builder.g(k.g(new c0()));
+        builder.g(k.g(new OkHttpClient()));
         builder.h(1);
         f_2.b request = new f_2.b();
         request.t(url);

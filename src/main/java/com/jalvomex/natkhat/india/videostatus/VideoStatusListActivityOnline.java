@@ -49,11 +49,6 @@ import e.j.b.a.o0;
 import e.j.b.a.p1.k0;
 import e.j.b.a.r0;
 
-import g.c0;
-import g.d0;
-import g.e0;
-import g.g0;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +56,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -364,26 +363,26 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       public Integer doInBackground(String... param) {
         int likes = 0;
         String responseBody = null;
-        c0 client = new c0();
+        OkHttpClient client = new OkHttpClient();
 
-        c0.a builder = new c0.a();
-        List<d0> protocols = new ArrayList<>();
-        protocols.add(d0.HTTP_1_1);
-        protocols.add(d0.HTTP_2);
-        builder.I(protocols);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        List<Protocol> protocols = new ArrayList<>();
+        protocols.add(Protocol.HTTP_1_1);
+        protocols.add(Protocol.HTTP_2);
+        builder.protocols(protocols);
         String url =
                 "http://www.video-host.example/media/clips/removeLike.php?id="
                         + id
                         + "&device-id="
                         + AppUtils.getDeviceId(activity);
 
-        e0.a requestBuilder = new e0.a();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.o(url);
-        e0 request = requestBuilder.b();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         try {
-          g0 response = client.a(request).execute();
-          responseBody = response.c().string();
+          okhttp3.Response response = client.newCall(request).execute();
+          responseBody = response.body().string();
           JSONArray jsonArray = new JSONArray(responseBody);
 
           for (int i = 0; i < jsonArray.length(); i++) {
@@ -418,26 +417,26 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       public Integer doInBackground(String... param) {
         int likes = 0;
         String responseBody = null;
-        c0 client = new c0();
+        OkHttpClient client = new OkHttpClient();
 
-        c0.a builder = new c0.a();
-        List<d0> protocols = new ArrayList<>();
-        protocols.add(d0.HTTP_1_1);
-        protocols.add(d0.HTTP_2);
-        builder.I(protocols);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        List<Protocol> protocols = new ArrayList<>();
+        protocols.add(Protocol.HTTP_1_1);
+        protocols.add(Protocol.HTTP_2);
+        builder.protocols(protocols);
         String url =
                 "http://www.video-host.example/media/clips/addLike.php?id="
                         + id
                         + "&device-id="
                         + AppUtils.getDeviceId(activity);
 
-        e0.a requestBuilder = new e0.a();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.o(url);
-        e0 request = requestBuilder.b();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         try {
-          g0 response = client.a(request).execute();
-          responseBody = response.c().string();
+          okhttp3.Response response = client.newCall(request).execute();
+          responseBody = response.body().string();
           JSONArray jsonArray = new JSONArray(responseBody);
 
           for (int i = 0; i < jsonArray.length(); i++) {
@@ -576,21 +575,21 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       @Override
       public Integer doInBackground(Integer... param) {
         String responseBody = null;
-        c0 client = new c0();
-        c0.a builder = new c0.a();
-        List<d0> protocols = new ArrayList<>();
-        protocols.add(d0.HTTP_1_1);
-        protocols.add(d0.HTTP_2);
-        builder.I(protocols);
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        List<Protocol> protocols = new ArrayList<>();
+        protocols.add(Protocol.HTTP_1_1);
+        protocols.add(Protocol.HTTP_2);
+        builder.protocols(protocols);
         String url =
                 "http://www.video-host.example/media/clips/addDownloads.php?id=" + id;
-        e0.a requestBuilder = new e0.a();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.o(url);
-        e0 request = requestBuilder.b();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         try {
-          g0 response = client.a(request).execute();
-          responseBody = response.c().string();
+          okhttp3.Response response = client.newCall(request).execute();
+          responseBody = response.body().string();
           return new JSONArray(responseBody).getJSONObject(0).getInt("downloads");
         } catch (IOException e) {
           e.printStackTrace();
@@ -615,20 +614,20 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       @Override
       public Integer doInBackground(Integer... param) {
         String responseBody = null;
-        c0 client = new c0();
-        c0.a builder = new c0.a();
-        List<d0> protocols = new ArrayList<>();
-        protocols.add(d0.HTTP_1_1);
-        protocols.add(d0.HTTP_2);
-        builder.I(protocols);
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        List<Protocol> protocols = new ArrayList<>();
+        protocols.add(Protocol.HTTP_1_1);
+        protocols.add(Protocol.HTTP_2);
+        builder.protocols(protocols);
         String url = "http://www.video-host.example/media/clips/addShares.php?id=" + id;
-        e0.a requestBuilder = new e0.a();
+        Request.Builder requestBuilder = new Request.Builder();
 
-        requestBuilder.o(url);
-        e0 request = requestBuilder.b();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         try {
-          g0 response = client.a(request).execute();
-          responseBody = response.c().string();
+          okhttp3.Response response = client.newCall(request).execute();
+          responseBody = response.body().string();
           return new JSONArray(responseBody).getJSONObject(0).getInt("shares");
         } catch (IOException e) {
           e.printStackTrace();
