@@ -10,11 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.z.a;
-import com.google.android.gms.ads.z.b;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalvomex.natkhat.india.adapter.VideoGridAdapter;
 import com.jalvomex.natkhat.india.model.AdConfig;
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
@@ -35,7 +36,7 @@ public class AlbumActivity extends AppCompatActivity {
     Activity activity;
     ArrayList<String> videoPaths = new ArrayList<>();
     ArrayList<String> gridItems = new ArrayList<>();
-    private a interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView backButton;
     private RecyclerView videoList;
     private AdConfig adConfig;
@@ -134,28 +135,28 @@ public class AlbumActivity extends AppCompatActivity {
 
                         AppUtils.saveAdConfig(activity, adConfig);
 
-                        AdRequest adRequest = new AdRequest.a().c();
-                        a.b(activity, adConfig.getInterstitialAdId(), adRequest, new b() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        InterstitialAd.load(activity, adConfig.getInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(m loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(a ad) {
+                            public void onAdLoaded(InterstitialAd ad) {
                                 interstitialAd = ad;
-                                interstitialAd.c(new l() {
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                     }
 
                                     @Override
-                                    public void c(com.google.android.gms.ads.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         interstitialAd = null;
                                     }
                                 });

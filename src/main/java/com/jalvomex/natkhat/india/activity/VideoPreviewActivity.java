@@ -28,11 +28,16 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.t;
 import com.google.android.exoplayer2.upstream.f0.u;
 import com.google.android.exoplayer2.upstream.s;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.z.a;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.textfield.TextInputEditText;
 import com.jalvomex.natkhat.india.common.AppConfig;
 import com.jalvomex.natkhat.india.model.AdConfig;
@@ -90,7 +95,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     ProgressBar downloadProgress;
     private a1 player;
     private AdConfig adData;
-    private a interstitialAd;
+    private InterstitialAd interstitialAd;
     private String reportReason = "";
     private ImageView createVideoButton;
     private ImageView shareButton;
@@ -101,7 +106,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private CardView createVideoCard;
 
     private Dialog premiumDialog;
-    private com.google.android.gms.ads.c0.b rewardedAd;
+    private RewardedAd rewardedAd;
 
     private void showReportDialog(View v){
         e.f.a.b reportDialog = new e.f.a.b(this.activity);
@@ -181,10 +186,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (this.adData != null && this.adData.getAdType() != 1){
             if (this.rewardedAd == null) {
-                AdRequest adRequest = new AdRequest.a().c();
-                com.google.android.gms.ads.c0.b.b(this.activity, this.adData.getRewardedAdId(), adRequest, new com.google.android.gms.ads.c0.c_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                RewardedAd.load(this.activity, this.adData.getRewardedAdId(), adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Every exit path clears rewardedAd, so a later click can load a new ad.
                         rewardedAd = null;
                         progressBar.setVisibility(View.GONE);
@@ -193,32 +198,32 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.c0.b rewardedAd) {
+                    public void onAdLoaded(RewardedAd rewardedAd) {
                         VideoPreviewActivity.this.rewardedAd = rewardedAd;
                         progressBar.setVisibility(View.GONE);
-                        VideoPreviewActivity.this.rewardedAd.c(
-                                new l() {
+                        VideoPreviewActivity.this.rewardedAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         VideoPreviewActivity.this.rewardedAd = null;
                                     }
 
                                     @Override
-                                    public void c(com.google.android.gms.ads.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         VideoPreviewActivity.this.rewardedAd = null;
                                         Toast.makeText(activity, "Ad Not Loaded", Toast.LENGTH_SHORT).show();
                                         premiumDialog.dismiss();
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         VideoPreviewActivity.this.rewardedAd = null;
                                     }
                                 });
-                        VideoPreviewActivity.this.rewardedAd.d(activity, new q() {
+                        VideoPreviewActivity.this.rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                             @Override
-                            public void c(com.google.android.gms.ads.c0.a rewardItem) {
-                                // The template opens only in the callback passed to d; load or
+                            public void onUserEarnedReward(RewardItem rewardItem) {
+                                // The template opens only in the callback passed to show; load or
                                 // display errors close the dialog without opening it.
                                 VideoPreviewActivity.this.rewardedAd = null;
                                 Toast.makeText(activity, "Congratulations, You Unlocked the Template.", Toast.LENGTH_SHORT).show();
@@ -597,27 +602,27 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
                     if (adData.getAdType() == 0) {
                         AppUtils.saveAdConfig(activity, adData);
-                        AdRequest adRequest = new AdRequest.a().c();
-                        a.b(activity, adData.getInterstitialAdId(), adRequest, new com.google.android.gms.ads.z.b() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        InterstitialAd.load(activity, adData.getInterstitialAdId(), adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(m loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(a interstitialAd) {
+                            public void onAdLoaded(InterstitialAd interstitialAd) {
                                 VideoPreviewActivity.this.interstitialAd = interstitialAd;
-                                VideoPreviewActivity.this.interstitialAd.c(new l() {
+                                VideoPreviewActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                     }
 
                                     @Override
-                                    public void c(com.google.android.gms.ads.a adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Cleared so a used interstitial is not held for the next
                                         // show.
                                         VideoPreviewActivity.this.interstitialAd = null;

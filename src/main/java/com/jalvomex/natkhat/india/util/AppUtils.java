@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.z.a;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 import com.jalvomex.natkhat.india.model.AdConfig;
 import com.jalvomex.natkhat.india.videostatus.model.VideoItem;
@@ -63,9 +63,9 @@ public class AppUtils {
                 .putString("adConfig", new Gson().toJson(adConfig)).apply();
     }
 
-    public static void showInterstitialAd(Activity activity, a interstitialAd) {
+    public static void showInterstitialAd(Activity activity, InterstitialAd interstitialAd) {
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 

@@ -26,10 +26,12 @@ import androidx.recyclerview.widget.j_2;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
 import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.z.a;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalvomex.natkhat.india.MyApplication;
 import com.jalvomex.natkhat.india.model.AdConfig;
 import com.jalvomex.natkhat.india.retrofit.ApiServices;
@@ -79,7 +81,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
   private int firstVisibleItem, visibleItemCount, totalItemCount;
   private boolean loading;
   int currentPosition = -1, pageNumber = 1;
-  private a interstitialAd;
+  private InterstitialAd interstitialAd;
   Activity activity;
   private ImageView closeButton;
   private int videoId;
@@ -274,30 +276,30 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                     AppUtils.saveAdConfig(activity, adConfig);
 
                     // Now load the interstitial ad using the adUnitId from the configuration.
-                    AdRequest request = new AdRequest.a().c();
-                    a.b(
+                    AdRequest request = new AdRequest.Builder().build();
+                    InterstitialAd.load(
                             activity, // Current activity
                             adConfig.getInterstitialAdId(), // Use the ad unit ID from the configuration
                             request,
-                            new com.google.android.gms.ads.z.b() {
+                            new InterstitialAdLoadCallback() {
                               @Override
-                              public void a(m loadAdError) {
+                              public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                               }
 
                               @Override
-                              public void b(a interstitialAd) {
+                              public void onAdLoaded(InterstitialAd interstitialAd) {
                                 VideoStatusListActivityOnline.this.interstitialAd = interstitialAd;
-                                VideoStatusListActivityOnline.this.interstitialAd.c(
-                                        new l() {
+                                VideoStatusListActivityOnline.this.interstitialAd.setFullScreenContentCallback(
+                                        new FullScreenContentCallback() {
                                           @Override
-                                          public void b() {}
+                                          public void onAdDismissedFullScreenContent() {}
 
                                           @Override
-                                          public void c(com.google.android.gms.ads.a adError) {}
+                                          public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
                                           @Override
-                                          public void e() {
+                                          public void onAdShowedFullScreenContent() {
                                             VideoStatusListActivityOnline.this.interstitialAd = null;
                                           }
                                         });
