@@ -24,6 +24,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.t;
 import com.google.android.exoplayer2.upstream.f0.u;
@@ -46,7 +51,6 @@ import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.natkhat.india.util.MediaSaver;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
-import e.b.f.g_2;
 import e.c.a.k;
 import e.j.b.a.a0;
 import e.j.b.a.a1;
@@ -523,16 +527,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void sendReport(String id, String reason, String message) {
         // The free-text message is encoded so it cannot add or break query parameters
         String url = "http://api.videoapp.example/jalvomex/addReport.php?id=" + id + "&reason=" + reason + "&device-id=" + AppUtils.getDeviceId(this.activity) + "&message=" + Uri.encode(message);
-        e.b.b.a.j_2 req = e.b.a.a(url);
-        req.t(e.b.b.e_2.HIGH);
-        req.s().p(new g_2() {
+        ANRequest.GetRequestBuilder req = AndroidNetworking.get(url);
+        req.setPriority(Priority.HIGH);
+        req.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void a(e.b.d.a error) {
-                Toast.makeText(activity, "" + error.a(), Toast.LENGTH_SHORT).show();
+            public void onError(ANError error) {
+                Toast.makeText(activity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 if (response != null) {
                     try {
                         Toast.makeText(activity, "" + response.getString("response"), Toast.LENGTH_SHORT).show();

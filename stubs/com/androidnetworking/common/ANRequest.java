@@ -1,19 +1,20 @@
-// Stand-in for Fast Android Networking ANRequest (JSON GET via OkHttp) + builder j_2.
-package e.b.b;
+// Stand-in for Fast Android Networking ANRequest (JSON GET via OkHttp) + its GetRequestBuilder.
+package com.androidnetworking.common;
 
 import android.os.*;
-import e.b.f.g_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import okhttp3.*;
 import org.json.JSONObject;
 
-public class a {
+public class ANRequest {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private final String url;
 
-    a(String url) { this.url = url; }
+    ANRequest(String url) { this.url = url; }
 
     // Runs the GET on a daemon thread; the listener hears back on the main looper.
-    public void p(g_2 listener) {
+    public void getAsJSONObject(JSONObjectRequestListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread t = new Thread(() -> {
             String text;
@@ -22,7 +23,7 @@ public class a {
                 String body = r.body().string();
                 if (r.isSuccessful()) {
                     JSONObject json = new JSONObject(body);
-                    main.post(() -> listener.b(json));
+                    main.post(() -> listener.onResponse(json));
                     return;
                 }
                 text = "HTTP " + r.code() + ": " + body;
@@ -30,20 +31,20 @@ public class a {
                 cause = x;
                 text = x.toString();
             }
-            e.b.d.a error = new e.b.d.a(text, cause);
-            main.post(() -> listener.a(error));
+            ANError error = new ANError(text, cause);
+            main.post(() -> listener.onError(error));
         });
         t.setDaemon(true);
         t.start();
     }
 
-    public static class j_2 {
+    public static class GetRequestBuilder {
         private final String url;
 
-        public j_2(String url) { this.url = url; }
+        public GetRequestBuilder(String url) { this.url = url; }
 
-        public j_2 t(e_2 priority) { return this; } // no queue here, so no effect
+        public GetRequestBuilder setPriority(Priority priority) { return this; } // no queue here, so no effect
 
-        public a s() { return new a(url); }
+        public ANRequest build() { return new ANRequest(url); }
     }
 }

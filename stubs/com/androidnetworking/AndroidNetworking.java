@@ -1,0 +1,8 @@
+// Stand-in for Fast Android Networking AndroidNetworking.get.
+package com.androidnetworking;
+
+import com.androidnetworking.common.ANRequest;
+
+public class AndroidNetworking {
+    public static ANRequest.GetRequestBuilder get(String url) { return new ANRequest.GetRequestBuilder(url); }
+}

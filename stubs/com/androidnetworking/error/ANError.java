@@ -1,0 +1,6 @@
+// Stand-in for Fast Android Networking ANError.
+package com.androidnetworking.error;
+
+public class ANError extends Exception {
+    public ANError(String message, Throwable cause) { super(message, cause); }
+}
