@@ -29,6 +29,10 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.t;
 import com.google.android.exoplayer2.upstream.f0.u;
@@ -51,7 +55,6 @@ import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.natkhat.india.util.MediaSaver;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
-import e.c.a.k;
 import e.j.b.a.a0;
 import e.j.b.a.a1;
 import e.j.b.a.b0;
@@ -94,7 +97,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     Button createButton;
     private Activity activity;
     Dialog downloadDialog;
-    private e.c.a.e_2 downloader;
+    private DownloadManager downloader;
     private int downloadId = 0;
     ProgressBar downloadProgress;
     private a1 player;
@@ -257,7 +260,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
         if (this.downloader != null){
             // downloadId is the value saved by startDownload for the current request.
-            this.downloader.b(this.downloadId);
+            this.downloader.cancel(this.downloadId);
         }
         String folderPath = "";
         if (Build.VERSION.SDK_INT >= 24)
@@ -359,7 +362,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onBackPressed();
         try {
             if (downloadDialog != null && downloadDialog.isShowing() && downloader != null)
-                downloader.b(downloadId);
+                downloader.cancel(downloadId);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -484,13 +487,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // request keeps the manager that issued downloadId. The player is resumed only in
                 // this branch as well.
                 if (!this.downloadDialog.isShowing()) {
-                    e.c.a.e_2.a builder = new e.c.a.e_2.a();
-                    builder.f(this);
+                    DownloadManager.Builder builder = new DownloadManager.Builder();
+                    builder.context(this);
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     OkHttpClient client = clientBuilder.build();
-                    builder.g(k.g(client));
-                    builder.h(3);
-                    this.downloader = builder.e();
+                    builder.downloader(OkHttpDownloader.create(client));
+                    builder.threadPoolSize(3);
+                    this.downloader = builder.build();
                     resumePlayer();
                 }
             }
@@ -571,17 +574,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
             if (!this.downloadDialog.isShowing()) {
                 this.downloadDialog.show();
             }
-            e.c.a.e_2 manager = this.downloader;
-            e.c.a.f_2.b downloadRequest = new e.c.a.f_2.b();
-            downloadRequest.t(url);
-            downloadRequest.r(5);
-            downloadRequest.q(2, TimeUnit.SECONDS);
-            downloadRequest.p(1, TimeUnit.SECONDS);
-            downloadRequest.o(e.c.a.m.HIGH);
-            downloadRequest.k(1);
-            downloadRequest.m(filename);
-            downloadRequest.n(new DownloadListener());
-            this.downloadId = manager.a(downloadRequest.l());
+            DownloadRequest.Builder downloadRequest = new DownloadRequest.Builder();
+            downloadRequest.url(url);
+            downloadRequest.retryTime(5);
+            downloadRequest.retryInterval(2, TimeUnit.SECONDS);
+            downloadRequest.progressInterval(1, TimeUnit.SECONDS);
+            downloadRequest.priority(com.coolerfall.download.Priority.HIGH);
+            downloadRequest.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
+            downloadRequest.destinationFilePath(filename);
+            downloadRequest.downloadCallback(new DownloadListener());
+            this.downloadId = this.downloader.add(downloadRequest.build());
         } catch (Exception e) {
         }
     }
@@ -649,16 +651,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     }
 
-    class DownloadListener extends e.c.a.a {
+    class DownloadListener extends DownloadCallback {
         @Override
-        public void a(int id, int error, String errorMessage) {
+        public void onFailure(int id, int error, String errorMessage) {
             // A failed download closes the dialog and deletes the partial folder, as cancel does.
             onCancelDownloadClick(null);
             Toast.makeText(activity, "" + errorMessage, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(int id, long downloadedBytes, long totalBytes) {
+        public void onProgress(int id, long downloadedBytes, long totalBytes) {
             // Multiplies in long before dividing, so large byte counts cannot overflow. For
             // example, 512 of 2048 bytes gives 51200 / 2048 = 25.
             long scaled = downloadedBytes * 100;
@@ -670,16 +672,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(int id) {
+        public void onRetry(int id) {
         }
 
         @Override
-        public void d(int id, long bytes) {
+        public void onStart(int id, long bytes) {
         }
 
         @Override
         @SuppressLint("WrongConstant")
-        public void e(int id, String filePath) {
+        public void onSuccess(int id, String filePath) {
             // Extracts the file at filePath into the folder that holds it, which is the template
             // folder made by openOrDownloadTemplate.
             try {

@@ -10,10 +10,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import e.c.a.e_2;
-import e.c.a.f_2;
-import e.c.a.k;
-import e.c.a.m;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import okhttp3.OkHttpClient;
 
 /**
@@ -30,30 +31,30 @@ public class MediaSaver {
         this.action = b;
         File folder = new File(AppUtils.getDirectoryPath(activity, a == 0 ? "Downloads" : "Shared"));
         String name = Uri.parse(url).getLastPathSegment();
-        e_2.a builder = new e_2.a();
-        builder.f(activity);
-        builder.g(k.g(new OkHttpClient()));
-        builder.h(1);
-        f_2.b request = new f_2.b();
-        request.t(url);
-        request.r(2);
-        request.q(1, TimeUnit.SECONDS);
-        request.p(1, TimeUnit.SECONDS);
-        request.o(m.HIGH);
-        request.k(1);
-        request.m(new File(folder, name != null ? name : id + ".mp4").getPath());
-        request.n(new e.c.a.a() {
+        DownloadManager.Builder builder = new DownloadManager.Builder();
+        builder.context(activity);
+        builder.downloader(OkHttpDownloader.create(new OkHttpClient()));
+        builder.threadPoolSize(1);
+        DownloadRequest.Builder request = new DownloadRequest.Builder();
+        request.url(url);
+        request.retryTime(2);
+        request.retryInterval(1, TimeUnit.SECONDS);
+        request.progressInterval(1, TimeUnit.SECONDS);
+        request.priority(Priority.HIGH);
+        request.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
+        request.destinationFilePath(new File(folder, name != null ? name : id + ".mp4").getPath());
+        request.downloadCallback(new DownloadCallback() {
             @Override
-            public void a(int downloadId, int status, String message) {
+            public void onFailure(int downloadId, int status, String message) {
                 AppUtils.showMessage(activity, "Download failed: " + message);
             }
 
             @Override
-            public void e(int downloadId, String filePath) {
+            public void onSuccess(int downloadId, String filePath) {
                 onSaved(new File(filePath));
             }
         });
-        builder.e().a(request.l());
+        builder.build().add(request.build());
     }
 
     private void onSaved(File file) {

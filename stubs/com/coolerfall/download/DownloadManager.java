@@ -1,5 +1,5 @@
-// Stand-in for the file downloader (thread pool, OkHttp, main-looper callbacks).
-package e.c.a;
+// Stand-in for the HTTP download manager's DownloadManager (thread pool, OkHttp, main-looper callbacks).
+package com.coolerfall.download;
 
 import android.content.Context;
 import android.os.*;
@@ -9,19 +9,19 @@ import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.*;
 
-public class e_2 {
+public class DownloadManager {
     private static final AtomicInteger ids = new AtomicInteger();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<Integer, Task> tasks = new ConcurrentHashMap<>();
     private final OkHttpClient client;
     private final ExecutorService pool;
 
-    private e_2(OkHttpClient client, int threads) {
+    private DownloadManager(OkHttpClient client, int threads) {
         this.client = client;
         pool = Executors.newFixedThreadPool(threads, r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     }
 
-    public int a(f_2 request) {
+    public int add(DownloadRequest request) {
         Task t = new Task(ids.incrementAndGet(), request);
         tasks.put(t.id, t);
         pool.execute(t);
@@ -29,7 +29,7 @@ public class e_2 {
     }
 
     // Cancels: the transfer stops and no callback follows; a partial file may stay.
-    public void b(int id) {
+    public void cancel(int id) {
         Task t = tasks.remove(id);
         if (t == null) return;
         t.cancelled = true;
@@ -39,11 +39,11 @@ public class e_2 {
 
     private class Task implements Runnable {
         final int id;
-        final f_2 r;
+        final DownloadRequest r;
         volatile boolean cancelled;
         volatile Call call;
 
-        Task(int id, f_2 r) { this.id = id; this.r = r; }
+        Task(int id, DownloadRequest r) { this.id = id; this.r = r; }
 
         void post(Runnable x) { main.post(() -> { if (!cancelled) x.run(); }); }
 
@@ -64,8 +64,8 @@ public class e_2 {
                 }
                 if (cancelled) return;
                 int s = status;
-                if (attempt >= r.retries) { tasks.remove(id); post(() -> r.callback.a(id, s, msg)); return; }
-                post(() -> r.callback.c(id));
+                if (attempt >= r.retries) { tasks.remove(id); post(() -> r.callback.onFailure(id, s, msg)); return; }
+                post(() -> r.callback.onRetry(id));
                 try { Thread.sleep(r.retryMs); } catch (InterruptedException x) { return; }
             }
         }
@@ -74,7 +74,7 @@ public class e_2 {
         void write(ResponseBody body) throws IOException {
             if (cancelled) return; // a cancelled download makes no file (nor its folder again)
             long total = body.contentLength(), done = 0, last = System.currentTimeMillis();
-            post(() -> r.callback.d(id, total));
+            post(() -> r.callback.onStart(id, total));
             File file = new File(r.path);
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             byte[] buf = new byte[16384];
@@ -84,27 +84,27 @@ public class e_2 {
                     long d = done += n;
                     if (total > 0 && System.currentTimeMillis() - last >= r.progressMs) {
                         last = System.currentTimeMillis();
-                        post(() -> r.callback.b(id, d, total));
+                        post(() -> r.callback.onProgress(id, d, total));
                     }
                 }
             }
             long d = done, size = Math.max(total, done);
-            if (size > 0) post(() -> r.callback.b(id, d, size));
+            if (size > 0) post(() -> r.callback.onProgress(id, d, size));
             tasks.remove(id);
-            post(() -> r.callback.e(id, r.path));
+            post(() -> r.callback.onSuccess(id, r.path));
         }
     }
 
-    public static class a {
+    public static class Builder {
         private OkHttpClient client;
         private int threads = 3;
 
-        public a f(Context context) { return this; }
+        public Builder context(Context context) { return this; }
 
-        public a g(k config) { client = config.client; return this; }
+        public Builder downloader(OkHttpDownloader config) { client = config.client; return this; }
 
-        public a h(int threads) { this.threads = threads; return this; }
+        public Builder threadPoolSize(int threads) { this.threads = threads; return this; }
 
-        public e_2 e() { return new e_2(client != null ? client : new OkHttpClient(), threads); }
+        public DownloadManager build() { return new DownloadManager(client != null ? client : new OkHttpClient(), threads); }
     }
 }
