@@ -57,29 +57,22 @@ public class AlbumActivity extends AppCompatActivity {
     public ArrayList<String> getExportedVideos() {
         // Cleared first so repeated calls do not append duplicates.
         videoPaths.clear();
-        String getSaveDirPath = new File(AppUtils.getDirectoryPath(activity, "ExportedVideos")).getPath();
+        String saveDirPath = new File(AppUtils.getDirectoryPath(activity, "ExportedVideos")).getPath();
 
-        if (!new File(getSaveDirPath).exists()) {
-            new File(getSaveDirPath).mkdirs();
+        if (!new File(saveDirPath).exists()) {
+            new File(saveDirPath).mkdirs();
         }
 
-        File[] filesInFolder = new File(getSaveDirPath).listFiles();
+        File[] filesInFolder = new File(saveDirPath).listFiles();
         // listFiles returns null on an I/O error or if the path is not a directory.
         if (filesInFolder != null) {
             for (int i = 0; i < filesInFolder.length; i++) {
                 if (filesInFolder[i].isFile()) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("File ");
-                    sb.append(filesInFolder[i].getName());
                     // The name only needs to contain ".mp4", so "clip.mp4.tmp" also matches; files
                     // of 1024 bytes or less are skipped.
                     if (filesInFolder[i].getName().contains(".mp4") && new File(filesInFolder[i].getPath()).length() > 1024) {
                         videoPaths.add(filesInFolder[i].getPath());
                     }
-                } else if (filesInFolder[i].isDirectory()) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Directory ");
-                    sb2.append(filesInFolder[i].getName());
                 }
             }
         }

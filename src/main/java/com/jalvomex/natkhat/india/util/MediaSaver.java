@@ -18,18 +18,18 @@ import com.coolerfall.download.Priority;
 import okhttp3.OkHttpClient;
 
 /**
- * Downloads a video into the app's storage (Downloads when the user keeps it, a = 0; Shared when
- * it is only shared, a = 1), then says it is saved (b = 0), shares it (b = 1) or shares it to
- * WhatsApp (b = 2).
+ * Downloads a video into the app's storage (Downloads when the user keeps it, folder = 0; Shared
+ * when it is only shared, folder = 1), then says it is saved (action = 0), shares it (action = 1) or
+ * shares it to WhatsApp (action = 2).
  */
 public class MediaSaver {
     private final Activity activity;
     private final int action;
 
-    public MediaSaver(Activity activity, String url, int a, int b, int id) {
+    public MediaSaver(Activity activity, String url, int folder, int action, int id) {
         this.activity = activity;
-        this.action = b;
-        File folder = new File(AppUtils.getDirectoryPath(activity, a == 0 ? "Downloads" : "Shared"));
+        this.action = action;
+        File directory = new File(AppUtils.getDirectoryPath(activity, folder == 0 ? "Downloads" : "Shared"));
         String name = Uri.parse(url).getLastPathSegment();
         DownloadManager.Builder builder = new DownloadManager.Builder();
         builder.context(activity);
@@ -42,7 +42,7 @@ public class MediaSaver {
         request.progressInterval(1, TimeUnit.SECONDS);
         request.priority(Priority.HIGH);
         request.allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
-        request.destinationFilePath(new File(folder, name != null ? name : id + ".mp4").getPath());
+        request.destinationFilePath(new File(directory, name != null ? name : id + ".mp4").getPath());
         request.downloadCallback(new DownloadCallback() {
             @Override
             public void onFailure(int downloadId, int status, String message) {
