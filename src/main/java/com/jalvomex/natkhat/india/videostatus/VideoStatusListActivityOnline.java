@@ -222,7 +222,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
 
               @Override
               public void onFailure(Call<List<VideoItem>> call, Throwable t) {
-                t.toString();
                 loading = false;
                 pageNumber--;
                 progressLayout.setVisibility(View.INVISIBLE);
@@ -697,7 +696,6 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
 
                 @Override
                 public void onFailure(Call<List<VideoItem>> call, Throwable t) {
-                  t.toString();
                   progressLayout.setVisibility(View.INVISIBLE);
                 }
               });
