@@ -15,13 +15,14 @@ import java.util.List;
 
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0, VERTICAL = 1;
+    public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
     final List<ViewHolder> vh = new ArrayList<>(); // holder (and child) i shows item i
-    private final List<t> ls = new ArrayList<>();
+    private final List<OnScrollListener> ls = new ArrayList<>();
     private final Scroller scroller;
     private final int slop;
     LayoutManager lm;
     Adapter ad;
-    j_2 snap;
+    PagerSnapHelper snap;
     // off: scroll offset along the main axis, content: length laid out, mx: widest item across
     private int off, content, mx, state, last, dragStart;
     private int[] range = {-1, -1}; // first and last visible positions when last laid out or scrolled
@@ -53,7 +54,7 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean fixed) {}
 
     /** Adds a scroll listener. */
-    public void k(t listener) { ls.add(listener); }
+    public void addOnScrollListener(OnScrollListener listener) { ls.add(listener); }
 
     void changed() {
         dirty = true;
@@ -167,8 +168,8 @@ public class RecyclerView extends ViewGroup {
         content = vert() ? arrange(w, h, MeasureSpec.EXACTLY) : arrange(h, w, MeasureSpec.EXACTLY);
         off = clamp(off);
         place();
-        int[] now = visibleRange(); // as the real one: b(0, 0) when a layout changed what shows
-        if (ad != null && lm != null && !Arrays.equals(now, range)) for (t x : new ArrayList<>(ls)) x.b(this, 0, 0);
+        int[] now = visibleRange(); // as the real one: onScrolled(0, 0) when a layout changed what shows
+        if (ad != null && lm != null && !Arrays.equals(now, range)) for (OnScrollListener x : new ArrayList<>(ls)) x.onScrolled(this, 0, 0);
         range = now;
     }
 
@@ -181,7 +182,7 @@ public class RecyclerView extends ViewGroup {
         place();
         invalidate();
         range = visibleRange();
-        for (t l : new ArrayList<>(ls)) l.b(this, v ? 0 : d, v ? d : 0);
+        for (OnScrollListener l : new ArrayList<>(ls)) l.onScrolled(this, v ? 0 : d, v ? d : 0);
     }
 
     @Override public void scrollTo(int x, int y) { scrollBy(x - (vert() ? 0 : off), y - (vert() ? off : 0)); }
@@ -202,7 +203,7 @@ public class RecyclerView extends ViewGroup {
     private void setState(int s) {
         if (s == state) return;
         state = s;
-        for (t l : new ArrayList<>(ls)) l.a(this, s);
+        for (OnScrollListener l : new ArrayList<>(ls)) l.onScrollStateChanged(this, s);
     }
 
     @Override public boolean onInterceptTouchEvent(MotionEvent e) { return touch(e, true); }
@@ -215,7 +216,7 @@ public class RecyclerView extends ViewGroup {
         if (a == MotionEvent.ACTION_DOWN) {
             last = p;
             scroller.forceFinished(true);
-            drag = state != 0;
+            drag = state != SCROLL_STATE_IDLE;
         } else if (a == MotionEvent.ACTION_MOVE && !drag && Math.abs(p - last) > slop) {
             last += p > last ? slop : -slop;
             drag = true;
@@ -223,10 +224,10 @@ public class RecyclerView extends ViewGroup {
             if (drag) release();
             return drag = false;
         }
-        if (drag && state != 1) {
+        if (drag && state != SCROLL_STATE_DRAGGING) {
             dragStart = off;
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-            setState(1);
+            setState(SCROLL_STATE_DRAGGING);
         }
         if (drag && !intercepting && a == MotionEvent.ACTION_MOVE) {
             scrollMain(last - p);
@@ -237,24 +238,24 @@ public class RecyclerView extends ViewGroup {
 
     private void release() { // a snap helper settles on a page, animated frame by frame
         int to = snap == null ? off : clamp(snap.target(dragStart, off, page()));
-        setState(to == off ? 0 : 2);
+        setState(to == off ? SCROLL_STATE_IDLE : SCROLL_STATE_SETTLING);
         scroller.startScroll(0, off, 0, to - off);
         settle();
     }
 
     private void settle() {
-        if (state != 2) return;
-        if (!scroller.computeScrollOffset()) setState(0);
+        if (state != SCROLL_STATE_SETTLING) return;
+        if (!scroller.computeScrollOffset()) setState(SCROLL_STATE_IDLE);
         else {
             scrollMain(scroller.getCurrY() - off);
             postOnAnimation(this::settle);
         }
     }
 
-    /** Scroll listener: a = state changed (0 idle, 1 dragging, 2 settling), b = scrolled by dx, dy. */
-    public abstract static class t {
-        public void a(RecyclerView rv, int newState) {}
-        public void b(RecyclerView rv, int dx, int dy) {}
+    /** Scroll listener: the scroll state changed, or the list scrolled by dx, dy. */
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView rv, int newState) {}
+        public void onScrolled(RecyclerView rv, int dx, int dy) {}
     }
 
     public abstract static class ViewHolder {
@@ -273,7 +274,7 @@ public class RecyclerView extends ViewGroup {
         public int getItemViewType(int position) { return 0; }
 
         /** The data changed: show it again. */
-        public final void i() { if (rv != null && rv.ad == this) rv.changed(); }
+        public final void notifyDataSetChanged() { if (rv != null && rv.ad == this) rv.changed(); }
     }
 
     public abstract static class LayoutManager {
@@ -282,17 +283,17 @@ public class RecyclerView extends ViewGroup {
         boolean g; // staggered
 
         /** Number of item views visible in the viewport. */
-        public int T() {
+        public int getChildCount() {
             int n = 0;
             if (rv != null) for (ViewHolder h : rv.vh) if (rv.shown(h)) n++;
             return n;
         }
 
         /** Item count of the adapter. */
-        public int i0() { return rv == null || rv.ad == null ? 0 : rv.ad.getItemCount(); }
+        public int getItemCount() { return rv == null || rv.ad == null ? 0 : rv.ad.getItemCount(); }
 
         /** The item view at position, or null. */
-        public View M(int position) {
+        public View findViewByPosition(int position) {
             return rv == null || position < 0 || position >= rv.vh.size() ? null : rv.vh.get(position).itemView;
         }
     }

@@ -13,7 +13,7 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** First visible position per span, -1 where none. */
-    public int[] p2(int[] into) {
+    public int[] findFirstVisibleItemPositions(int[] into) {
         int[] r = into != null && into.length >= s ? into : new int[s];
         Arrays.fill(r, -1);
         if (rv != null) for (RecyclerView.ViewHolder h : rv.vh) if (h.col < r.length && r[h.col] < 0 && rv.shown(h)) r[h.col] = h.pos;

@@ -40,11 +40,11 @@ public class SearchActivity extends AppCompatActivity {
         RecyclerView videoList = findViewById(R.id.video_list);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
-        videoList.k(new RecyclerView.t() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // Load the next page once the end of the list is reached
-                if (!isLoading && layoutManager.T() + layoutManager.p2((int[]) null)[0] >= layoutManager.i0()) {
+                if (!isLoading && layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPositions(null)[0] >= layoutManager.getItemCount()) {
                     isLoading = true;
                     page++;
                     search(term);
@@ -67,7 +67,7 @@ public class SearchActivity extends AppCompatActivity {
                 CategoryVideoResponse body = response.body();
                 if (response.isSuccessful() && body != null && body.getVideos() != null && !body.getVideos().isEmpty()) {
                     videos.addAll(body.getVideos());
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                     isLoading = false;
                 } else if (page == 1) {
                     noData.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class OnlineSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             playing = -1;
             AppUtils.showMessage(activity, "Can't play " + song.getName());
         }
-        i();
+        notifyDataSetChanged();
     }
 
     private void stop() {
@@ -77,7 +77,7 @@ public class OnlineSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mediaPlayer.pause();
         }
         playing = -1;
-        i();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MakerFragment extends Fragment {
         videos.clear();
         // The adapter only exists after the first successful load
         if (videoAdapter != null) {
-            videoAdapter.i();
+            videoAdapter.notifyDataSetChanged();
         }
         page = 1;
         isLoading = false;
@@ -193,7 +193,7 @@ public class MakerFragment extends Fragment {
                         // later hand that list back through setVideos.
                         videoAdapter = new VideoAdapter(activity, videos);
                         videoList.setAdapter(videoAdapter);
-                        videoAdapter.i();
+                        videoAdapter.notifyDataSetChanged();
                         videoAdapter.setOnVideoClickListener(new VideoAdapter.VideoClickListener() {
 
                         });
@@ -242,7 +242,7 @@ public class MakerFragment extends Fragment {
                             videos.add((VideoItem) categoryVideoResponse.getVideos().get(i));
                         }
                         videoAdapter.setVideos(videos);
-                        videoAdapter.i();
+                        videoAdapter.notifyDataSetChanged();
                         // A failed or unsuccessful reply leaves isLoading set, which stops further
                         // page loads until a swipe refresh resets it.
                         isLoading = false;
@@ -263,18 +263,18 @@ public class MakerFragment extends Fragment {
     private void setupRecycler() {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
-        videoList.k(new RecyclerView.t() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
-                super.b(recyclerView, i, i2);
-                visibleItemCount = layoutManager.T();
-                totalItemCount = layoutManager.i0();
-                int[] iArr = layoutManager.p2((int[]) null);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] iArr = layoutManager.findFirstVisibleItemPositions(null);
                 if (iArr != null && iArr.length > 0) {
                     firstVisibleItem = iArr[0];
                 }

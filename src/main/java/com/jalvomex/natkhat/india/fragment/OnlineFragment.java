@@ -73,7 +73,7 @@ public class OnlineFragment extends Fragment {
             if (!tag.isEmpty()) {
                 songs.clear();
                 if (songAdapter != null) {
-                    songAdapter.i();
+                    songAdapter.notifyDataSetChanged();
                 }
                 loadSongs(tag);
             } else {
@@ -184,7 +184,7 @@ public class OnlineFragment extends Fragment {
                     OnlineFragment.this.category = ((Category) categories1.get(position)).getName();
                     songs.clear();
                     if (songAdapter != null) {
-                        songAdapter.i();
+                        songAdapter.notifyDataSetChanged();
                     }
                     loadSongs(category);
                 });

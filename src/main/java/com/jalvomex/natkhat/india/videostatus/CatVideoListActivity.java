@@ -61,7 +61,7 @@ public class CatVideoListActivity extends AppCompatActivity {
 
     private void refreshVideos() {
         videos.clear();
-        if (adapter != null) adapter.i();
+        if (adapter != null) adapter.notifyDataSetChanged();
         isLoading = false;
         page = 1;
         new Handler(getMainLooper()).postDelayed(() -> reloadVideos(), 100L);
@@ -77,7 +77,7 @@ public class CatVideoListActivity extends AppCompatActivity {
     public void setupAdapter() {
         adapter = new VideoListAdapter(context, videos);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener((pos, video, v) -> onVideoClick(pos, video, v));
     }
 
@@ -102,19 +102,19 @@ public class CatVideoListActivity extends AppCompatActivity {
         backButton.setOnClickListener(view -> onBackClick(view));
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                visibleItemCount = layoutManager.T();
-                totalItemCount = layoutManager.i0();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
 
-                int[] firstVisibleItemPositions = layoutManager.p2(null);
+                int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     firstVisibleItem = firstVisibleItemPositions[0];
                 }

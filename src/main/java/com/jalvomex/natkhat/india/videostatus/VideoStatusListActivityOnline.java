@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
@@ -112,27 +112,26 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(false);
 
-    new j_2().b(recyclerView);
+    new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
-    recyclerView.k(
-            new RecyclerView.t() {
+    recyclerView.addOnScrollListener(
+            new RecyclerView.OnScrollListener() {
               @Override
-              public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+              public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (!recyclerView.canScrollVertically(1)) {
-                  // 0: scroll state idle
-                  if (newState == 0) {
+                  if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     atBottom = true;
                   }
                 }
               }
 
               @Override
-              public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.T();
-                totalItemCount = layoutManager.i0();
+              public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.h2();
 
                 if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
@@ -471,7 +470,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     if (item != null) {
       a1 player = new a1.b(activity).a();
 
-      View view = layoutManager.M(position);
+      View view = layoutManager.findViewByPosition(position);
 
       PlayerView pView = view.findViewById(R.id.player_view);
       mediaCache = MyApplication.simpleCache;

@@ -55,7 +55,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
     }
 
     private static void click(VideoStatusListActivityOnline a, int id) {
-        a.layoutManager.M(0).findViewById(id).performClick();
+        a.layoutManager.findViewByPosition(0).findViewById(id).performClick();
     }
 
     private static void tap(View v, long t) {
@@ -70,11 +70,11 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         assertEquals(3, a.videoList.get(0).id);
         assertNull(a.videoList.get(4));
         assertEquals(11, a.videoList.get(5).id);
-        TextView title = a.layoutManager.M(0).findViewById(R.id.title);
+        TextView title = a.layoutManager.findViewByPosition(0).findViewById(R.id.title);
         assertEquals("Sunset Walk", title.getText().toString());
         // light on the page's black background
         assertEquals(Color.WHITE, title.getCurrentTextColor());
-        assertEquals(Color.WHITE, ((TextView) a.layoutManager.M(0).findViewById(R.id.info)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) a.layoutManager.findViewByPosition(0).findViewById(R.id.info)).getCurrentTextColor());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         click(a, R.id.like_button);
         waitFor(() -> !v.liked);
         assertEquals(likes, server().likes);
-        View pv = a.layoutManager.M(0).findViewById(R.id.player_view);
+        View pv = a.layoutManager.findViewByPosition(0).findViewById(R.id.player_view);
         long t = SystemClock.uptimeMillis();
         tap(pv, t);
         assertFalse(a.player.h());
@@ -128,7 +128,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         drag(list, 400, 100);
         waitFor(() -> a.currentPosition == 1 && a.player.B() == 3);
-        assertSame(a.player, ((PlayerView) a.layoutManager.M(1).findViewById(R.id.player_view)).getPlayer());
+        assertSame(a.player, ((PlayerView) a.layoutManager.findViewByPosition(1).findViewById(R.id.player_view)).getPlayer());
         scrollToTheEndAfterAFailedPage(list, () -> a.pageNumber);
         waitFor(() -> a.videoList.size() == 7);
         assertEquals(2, a.pageNumber);

@@ -34,7 +34,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void updateList(ArrayList<VideoItem> videos) {
         this.videos = videos;
-        i();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class VideoStatusAdapter extends VideoListAdapter {
     }
 
     public void refreshItems() {
-        i();
+        notifyDataSetChanged();
     }
 
     public void setLikeAnimationEnabled(boolean enabled) {

@@ -1,9 +1,9 @@
 // Stand-in for androidx PagerSnapHelper: the list settles on a whole page after a drag.
 package androidx.recyclerview.widget;
 
-public class j_2 {
+public class PagerSnapHelper {
     /** Attaches to rv. */
-    public void b(RecyclerView rv) { rv.snap = this; }
+    public void attachToRecyclerView(RecyclerView rv) { rv.snap = this; }
 
     // The nearest page; the next one in the drag's direction once a quarter page was dragged.
     int target(int from, int off, int page) {
