@@ -6,6 +6,6 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {}
 
-    /** Last visible position, or -1. */
-    public int h2() { return rv == null ? -1 : rv.visibleRange()[1]; }
+    /** First visible position, or -1. */
+    public int findFirstVisibleItemPosition() { return rv == null ? -1 : rv.visibleRange()[0]; }
 }

@@ -130,9 +130,9 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
               @Override
               public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.h2();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                   loading = true;
