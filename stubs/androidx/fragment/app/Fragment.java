@@ -16,20 +16,20 @@ public class Fragment {
         public void onActivityCreated(Activity a, Bundle b) {}
         public void onActivityStarted(Activity a) {}
         public void onActivityResumed(Activity a) {}
-        public void onActivityPaused(Activity a) { G0(); }
+        public void onActivityPaused(Activity a) { onPause(); }
         public void onActivityStopped(Activity a) {}
         public void onActivitySaveInstanceState(Activity a, Bundle b) {}
         public void onActivityDestroyed(Activity a) { detach(); }
     };
 
-    // u0 makes the view, P0: it was made, G0: it or its host paused, O0: the view and v0: the fragment are destroyed
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedState) { return null; }
-    public void P0(View view, Bundle savedState) {}
-    public void G0() {}
-    public void O0() {}
-    public void v0() {}
+    // onPause: the fragment or its host paused
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) { return null; }
+    public void onViewCreated(View view, Bundle savedState) {}
+    public void onPause() {}
+    public void onDestroyView() {}
+    public void onDestroy() {}
 
-    public final Activity j() { return host; }
+    public final Activity getActivity() { return host; }
 
     public void startActivity(Intent intent) {
         if (host == null) throw new IllegalStateException("Fragment not attached");
@@ -40,19 +40,19 @@ public class Fragment {
         detach();
         this.host = host;
         host.registerActivityLifecycleCallbacks(callbacks);
-        view = u0(host.getLayoutInflater(), container, null);
+        view = onCreateView(host.getLayoutInflater(), container, null);
         if (view != null) {
             container.addView(view);
-            P0(view, null);
+            onViewCreated(view, null);
         }
     }
 
     public void detach() {
         if (host == null) return;
         host.unregisterActivityLifecycleCallbacks(callbacks);
-        G0(); // a removed fragment pauses before it is destroyed
-        O0();
-        v0();
+        onPause(); // a removed fragment pauses before it is destroyed
+        onDestroyView();
+        onDestroy();
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         view = null;
         host = null;

@@ -67,14 +67,14 @@ public class MakerFragment extends Fragment {
     private boolean isLoading = false;
 
     @Override
-    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_maker, viewGroup, false/*attachToRoot*/);
     }
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
-        activity = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
         initViews(view);
         videos = new ArrayList<>();
         // setupRecycler installs a fresh manager of the same shape. The scroll listener reads the

@@ -33,22 +33,22 @@ public class OfflineFragment extends Fragment {
     private Activity activity;
 
     @Override
-    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_offline, viewGroup, false/*attachToRoot*/);
     }
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
-        activity = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
         // The hosting activity's intent must carry "duration" as a decimal string, or parsing
         // throws here. For example, "30" hands 30000 to the adapter.
-        String duration = j().getIntent().getStringExtra("duration");
+        String duration = getActivity().getIntent().getStringExtra("duration");
         int duration2 = Integer.parseInt(duration) * 1000;
         this.songList = (RecyclerView) view.findViewById(R.id.rv_songlist);
         // Must run after activity is set, since querySongs reaches the content resolver through
         // it.
-        this.songs = querySongs(Integer.parseInt(j().getIntent().getStringExtra("duration")));
+        this.songs = querySongs(Integer.parseInt(getActivity().getIntent().getStringExtra("duration")));
         this.mediaPlayer = new MediaPlayer();
         Collections.reverse(Collections.singletonList(this.songList));
         this.songAdapter = new OfflineSongAdapter(this.activity, this.songs, this.mediaPlayer, duration2);
@@ -57,15 +57,15 @@ public class OfflineFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.cursor != null) {
             this.cursor.close();
         }
     }
 
     /**
-     * The cursor is kept in a field so v0 and O0 can close it. Only rows with is_music != 0 are
+     * The cursor is kept in a field so onDestroy and onDestroyView can close it. Only rows with is_music != 0 are
      * read, and a row is kept only if its derived duration is at least fragDuration. A null or
      * empty cursor gives an empty list.
      */
@@ -93,16 +93,16 @@ public class OfflineFragment extends Fragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.cursor != null) {
             this.cursor.close();
         }
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         if (this.songAdapter != null && this.songAdapter.mediaPlayer != null && this.songAdapter.mediaPlayer.isPlaying()) {
             this.songAdapter.mediaPlayer.pause();
         }

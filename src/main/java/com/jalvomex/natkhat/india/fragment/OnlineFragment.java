@@ -51,16 +51,16 @@ public class OnlineFragment extends Fragment {
     private String category = "Latest";
 
     @Override
-    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_online, viewGroup, false/*attachToRoot*/);
     }
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.initViews(view);
         this.songs = new ArrayList<>();
-        this.activity = j();
+        this.activity = getActivity();
         loadSongs("Latest");
         loadCategories();
         searchEdit.setOnEditorActionListener((textView, i, keyEvent) -> onSearchAction(textView, i, keyEvent));
@@ -111,7 +111,7 @@ public class OnlineFragment extends Fragment {
         RetrofitClient.createApiServices().getAllSongs(jsonObject).enqueue(new Callback<List<Song>>() {
             @Override
             public void onResponse(Call<List<Song>> call, Response<List<Song>> response) {
-                if (OnlineFragment.this.j() == null || OnlineFragment.this.songs != requested) {
+                if (OnlineFragment.this.getActivity() == null || OnlineFragment.this.songs != requested) {
                     return;
                 }
                 if (response.isSuccessful() && response.body() != null) {
@@ -128,7 +128,7 @@ public class OnlineFragment extends Fragment {
                     // extra must be a decimal string; "15" gives 15000.
                     OnlineFragment.this.mediaPlayer = new MediaPlayer();
                     OnlineFragment fragment = OnlineFragment.this;
-                    fragment.songAdapter = new OnlineSongAdapter(fragment.activity, OnlineFragment.this.songs, OnlineFragment.this.mediaPlayer, Integer.parseInt(OnlineFragment.this.j().getIntent().getStringExtra("duration")) * 1000);
+                    fragment.songAdapter = new OnlineSongAdapter(fragment.activity, OnlineFragment.this.songs, OnlineFragment.this.mediaPlayer, Integer.parseInt(OnlineFragment.this.getActivity().getIntent().getStringExtra("duration")) * 1000);
                     OnlineFragment.this.songList.setLayoutManager(new LinearLayoutManager(OnlineFragment.this.activity));
                     OnlineFragment.this.songList.setAdapter(OnlineFragment.this.songAdapter);
                     OnlineFragment.this.progressBar.setVisibility(View.GONE);
@@ -197,8 +197,8 @@ public class OnlineFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         // Only pauses; the player is not released here.
         if (this.songAdapter != null && this.songAdapter.mediaPlayer != null && this.songAdapter.mediaPlayer.isPlaying()) {
             this.songAdapter.mediaPlayer.pause();
@@ -206,8 +206,8 @@ public class OnlineFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         if (this.songAdapter != null && this.songAdapter.mediaPlayer != null && this.songAdapter.mediaPlayer.isPlaying()) {
             this.songAdapter.mediaPlayer.pause();
         }
