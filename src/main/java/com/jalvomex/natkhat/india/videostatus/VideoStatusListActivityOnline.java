@@ -699,16 +699,16 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 }
               });
     } else {
-      androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-      builder.q("Internet Connection Error");
-      builder.f(R.drawable.logo);
-      builder.d(false);
-      builder.h("Please turn on Internet to Enjoy " + getString(R.string.app_name));
-      builder.n("Try Again", (dialog, which) -> restartActivity(dialog, which));
+      builder.setTitle("Internet Connection Error");
+      builder.setIcon(R.drawable.logo);
+      builder.setCancelable(false);
+      builder.setMessage("Please turn on Internet to Enjoy " + getString(R.string.app_name));
+      builder.setPositiveButton("Try Again", (dialog, which) -> restartActivity(dialog, which));
 
-      builder.j("Later", (dialog, which) -> exitActivity(dialog, which));
-      androidx.appcompat.app.d_2 alertDialog = builder.a();
+      builder.setNegativeButton("Later", (dialog, which) -> exitActivity(dialog, which));
+      androidx.appcompat.app.AlertDialog alertDialog = builder.create();
       alertDialog.show();
     }
   }
