@@ -29,7 +29,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         pull = (int) (128 * getResources().getDisplayMetrics().density);
         spinner = new ProgressBar(context);
         spinner.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
-        r(false, 0, pull / 2);
+        setProgressViewOffset(false, 0, pull / 2);
     }
 
     public void setOnRefreshListener(OnRefreshListener l) { listener = l; }
@@ -41,7 +41,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     /** The spinner rests end px below the top (no animation from start). */
-    public void r(boolean scale, int start, int end) { spinner.setTranslationY(end); }
+    public void setProgressViewOffset(boolean scale, int start, int end) { spinner.setTranslationY(end); }
 
     private void showSpinner(boolean show) {
         if (spinner.getParent() == null) addView(spinner); // added last: drawn above the child

@@ -9,8 +9,8 @@ public class LottieAnimationView extends ImageView {
     public LottieAnimationView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     /** Plays (nothing to render). */
-    public void s() {}
+    public void playAnimation() {}
 
     /** Pauses. */
-    public void r() {}
+    public void pauseAnimation() {}
 }

@@ -81,7 +81,7 @@ public class MakerFragment extends Fragment {
         // field, so it always measures the last one installed.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
-        noDataAnimation.s();
+        noDataAnimation.playAnimation();
         searchButton.setOnClickListener(view1 -> openSearch(view1));
         swipeRefresh.setOnRefreshListener(() -> refreshVideos());
         setupRecycler();
@@ -304,12 +304,12 @@ public class MakerFragment extends Fragment {
         // listener is still attached.
         if (AppUtils.isNetworkAvailable(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.r();
+            animationView.pauseAnimation();
             loadCategories();
             loadFirstVideos(category);
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.s();
+            animationView.playAnimation();
         }
     }
 }

@@ -138,7 +138,7 @@ public class CatVideoListActivity extends AppCompatActivity {
 
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorAccent));
-        swipeRefresh.r(false, 0, 200);
+        swipeRefresh.setProgressViewOffset(false, 0, 200);
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setOnRefreshListener(() -> refreshVideos());
         loadVideos(categoryName);
