@@ -67,21 +67,21 @@ public class MakerFragment extends Fragment {
     private boolean isLoading = false;
 
     @Override
-    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.fragment_maker, viewGroup, false/*attachToRoot*/);
     }
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
-        activity = j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
         initViews(view);
         videos = new ArrayList<>();
         // setupRecycler installs a fresh manager of the same shape. The scroll listener reads the
         // field, so it always measures the last one installed.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
-        noDataAnimation.s();
+        noDataAnimation.playAnimation();
         searchButton.setOnClickListener(view1 -> openSearch(view1));
         swipeRefresh.setOnRefreshListener(() -> refreshVideos());
         setupRecycler();
@@ -110,7 +110,7 @@ public class MakerFragment extends Fragment {
         videos.clear();
         // The adapter only exists after the first successful load
         if (videoAdapter != null) {
-            videoAdapter.i();
+            videoAdapter.notifyDataSetChanged();
         }
         page = 1;
         isLoading = false;
@@ -193,7 +193,7 @@ public class MakerFragment extends Fragment {
                         // later hand that list back through setVideos.
                         videoAdapter = new VideoAdapter(activity, videos);
                         videoList.setAdapter(videoAdapter);
-                        videoAdapter.i();
+                        videoAdapter.notifyDataSetChanged();
                         videoAdapter.setOnVideoClickListener(new VideoAdapter.VideoClickListener() {
 
                         });
@@ -242,7 +242,7 @@ public class MakerFragment extends Fragment {
                             videos.add((VideoItem) categoryVideoResponse.getVideos().get(i));
                         }
                         videoAdapter.setVideos(videos);
-                        videoAdapter.i();
+                        videoAdapter.notifyDataSetChanged();
                         // A failed or unsuccessful reply leaves isLoading set, which stops further
                         // page loads until a swipe refresh resets it.
                         isLoading = false;
@@ -263,18 +263,18 @@ public class MakerFragment extends Fragment {
     private void setupRecycler() {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
-        videoList.k(new RecyclerView.t() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
-                super.b(recyclerView, i, i2);
-                visibleItemCount = layoutManager.T();
-                totalItemCount = layoutManager.i0();
-                int[] iArr = layoutManager.p2((int[]) null);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] iArr = layoutManager.findFirstVisibleItemPositions(null);
                 if (iArr != null && iArr.length > 0) {
                     firstVisibleItem = iArr[0];
                 }
@@ -304,12 +304,12 @@ public class MakerFragment extends Fragment {
         // listener is still attached.
         if (AppUtils.isNetworkAvailable(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.r();
+            animationView.pauseAnimation();
             loadCategories();
             loadFirstVideos(category);
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.s();
+            animationView.playAnimation();
         }
     }
 }

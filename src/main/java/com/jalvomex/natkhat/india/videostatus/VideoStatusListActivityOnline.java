@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
@@ -114,28 +114,27 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(false);
 
-    new j_2().b(recyclerView);
+    new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
-    recyclerView.k(
-            new RecyclerView.t() {
+    recyclerView.addOnScrollListener(
+            new RecyclerView.OnScrollListener() {
               @Override
-              public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+              public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (!recyclerView.canScrollVertically(1)) {
-                  // 0: scroll state idle
-                  if (newState == 0) {
+                  if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     atBottom = true;
                   }
                 }
               }
 
               @Override
-              public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.T();
-                totalItemCount = layoutManager.i0();
-                visibleItemCount = layoutManager.h2();
+              public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                   loading = true;
@@ -472,7 +471,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     if (item != null) {
       a1 player = new a1.b(activity).a();
 
-      View view = layoutManager.M(position);
+      View view = layoutManager.findViewByPosition(position);
 
       PlayerView pView = view.findViewById(R.id.player_view);
       mediaCache = MyApplication.simpleCache;
@@ -700,16 +699,16 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
                 }
               });
     } else {
-      androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-      builder.q("Internet Connection Error");
-      builder.f(R.drawable.logo);
-      builder.d(false);
-      builder.h("Please turn on Internet to Enjoy " + getString(R.string.app_name));
-      builder.n("Try Again", (dialog, which) -> restartActivity(dialog, which));
+      builder.setTitle("Internet Connection Error");
+      builder.setIcon(R.drawable.logo);
+      builder.setCancelable(false);
+      builder.setMessage("Please turn on Internet to Enjoy " + getString(R.string.app_name));
+      builder.setPositiveButton("Try Again", (dialog, which) -> restartActivity(dialog, which));
 
-      builder.j("Later", (dialog, which) -> exitActivity(dialog, which));
-      androidx.appcompat.app.d_2 alertDialog = builder.a();
+      builder.setNegativeButton("Later", (dialog, which) -> exitActivity(dialog, which));
+      androidx.appcompat.app.AlertDialog alertDialog = builder.create();
       alertDialog.show();
     }
   }
