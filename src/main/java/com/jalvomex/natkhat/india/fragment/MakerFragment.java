@@ -24,7 +24,6 @@ import com.jalvomex.natkhat.india.adapter.CategoryAdapter;
 import com.jalvomex.natkhat.india.adapter.VideoAdapter;
 import com.jalvomex.natkhat.india.activity.SearchActivity;
 import com.jalvomex.natkhat.india.activity.SearchViewActivity;
-import com.jalvomex.natkhat.india.model.Category;
 import com.jalvomex.natkhat.india.model.CategoryResponse;
 import com.jalvomex.natkhat.india.model.CategoryVideoResponse;
 import com.jalvomex.natkhat.india.model.VideoItem;
@@ -88,14 +87,14 @@ public class MakerFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
-        animationView = (LottieAnimationView) view.findViewById(R.id.animationView);
-        progressLayout = (LinearLayout) view.findViewById(R.id.progreee);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.no_data);
-        videoList = (RecyclerView) view.findViewById(R.id.all_videos);
-        categoryList = (RecyclerView) view.findViewById(R.id.all_category);
-        searchButton = (FloatingActionButton) view.findViewById(R.id.searchBar);
-        noDataAnimation = (LottieAnimationView) view.findViewById(R.id.lottiAnimationNodata);
+        swipeRefresh = view.findViewById(R.id.refreshLayout);
+        animationView = view.findViewById(R.id.animationView);
+        progressLayout = view.findViewById(R.id.progreee);
+        noDataLayout = view.findViewById(R.id.no_data);
+        videoList = view.findViewById(R.id.all_videos);
+        categoryList = view.findViewById(R.id.all_category);
+        searchButton = view.findViewById(R.id.searchBar);
+        noDataAnimation = view.findViewById(R.id.lottiAnimationNodata);
     }
 
     private void openSearch(View view) {
@@ -145,7 +144,7 @@ public class MakerFragment extends Fragment {
                     // The chosen name goes only to SearchActivity; later refreshes and page loads
                     // in this fragment keep to its own category.
                     categoryAdapter.setOnCategoryClickListener((position, categoryArrayList) -> {
-                        String tapped = ((Category) categoryArrayList.get(position)).getName();
+                        String tapped = categoryArrayList.get(position).getName();
                         startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", tapped));
                     });
                 } else {
@@ -154,7 +153,7 @@ public class MakerFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<CategoryResponse> call, Throwable th) {
+            public void onFailure(Call<CategoryResponse> call, Throwable t) {
             }
         });
     }
@@ -186,7 +185,7 @@ public class MakerFragment extends Fragment {
                             if (i % 8 == 2) {
                                 videos.add(null);
                             }
-                            videos.add((VideoItem) categoryVideoResponse.getVideos().get(i));
+                            videos.add(categoryVideoResponse.getVideos().get(i));
                         }
                         swipeRefresh.setRefreshing(false);
                         // A new adapter is built over the same videos list, so loadVideos can
@@ -204,7 +203,7 @@ public class MakerFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<CategoryVideoResponse> call, Throwable th) {
+                public void onFailure(Call<CategoryVideoResponse> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
@@ -239,7 +238,7 @@ public class MakerFragment extends Fragment {
                             if (i % 8 == 2) {
                                 videos.add(null);
                             }
-                            videos.add((VideoItem) categoryVideoResponse.getVideos().get(i));
+                            videos.add(categoryVideoResponse.getVideos().get(i));
                         }
                         videoAdapter.setVideos(videos);
                         videoAdapter.notifyDataSetChanged();
@@ -252,7 +251,7 @@ public class MakerFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<CategoryVideoResponse> call, Throwable th) {
+                public void onFailure(Call<CategoryVideoResponse> call, Throwable t) {
                 }
             });
         } catch (Exception e) {
@@ -265,18 +264,18 @@ public class MakerFragment extends Fragment {
         videoList.setLayoutManager(layoutManager);
         videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                int[] iArr = layoutManager.findFirstVisibleItemPositions(null);
-                if (iArr != null && iArr.length > 0) {
-                    firstVisibleItem = iArr[0];
+                int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
+                if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
+                    firstVisibleItem = firstVisibleItemPositions[0];
                 }
                 // Load the next page once the end of the list is reached
                 if (!isLoading) {
@@ -289,12 +288,12 @@ public class MakerFragment extends Fragment {
                         // Incremented first so loadVideos sends the new page number.
                         page++;
                         progressLayout.setVisibility(View.VISIBLE);
-                        new Handler().postDelayed(() -> MoreVideo(), 100);
+                        new Handler().postDelayed(() -> loadMoreVideos(), 100);
                     }
                 }
             }
 
-            private void MoreVideo() {
+            private void loadMoreVideos() {
                 loadVideos(category);
                 // Hidden as soon as the request is queued, not when it completes.
                 progressLayout.setVisibility(View.GONE);

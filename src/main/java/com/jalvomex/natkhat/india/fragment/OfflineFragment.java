@@ -18,7 +18,6 @@ import com.jalvomex.natkhat.india.model.Song;
 import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists device music tracks whose derived duration value is at least the requested one, playing
@@ -44,14 +43,13 @@ public class OfflineFragment extends Fragment {
         // The hosting activity's intent must carry "duration" as a decimal string, or parsing
         // throws here. For example, "30" hands 30000 to the adapter.
         String duration = getActivity().getIntent().getStringExtra("duration");
-        int duration2 = Integer.parseInt(duration) * 1000;
-        this.songList = (RecyclerView) view.findViewById(R.id.rv_songlist);
+        int durationMs = Integer.parseInt(duration) * 1000;
+        this.songList = view.findViewById(R.id.rv_songlist);
         // Must run after activity is set, since querySongs reaches the content resolver through
         // it.
         this.songs = querySongs(Integer.parseInt(getActivity().getIntent().getStringExtra("duration")));
         this.mediaPlayer = new MediaPlayer();
-        Collections.reverse(Collections.singletonList(this.songList));
-        this.songAdapter = new OfflineSongAdapter(this.activity, this.songs, this.mediaPlayer, duration2);
+        this.songAdapter = new OfflineSongAdapter(this.activity, this.songs, this.mediaPlayer, durationMs);
         this.songList.setLayoutManager(new LinearLayoutManager(this.activity));
         this.songList.setAdapter(this.songAdapter);
     }
@@ -70,11 +68,11 @@ public class OfflineFragment extends Fragment {
      * empty cursor gives an empty list.
      */
     public ArrayList<Song> querySongs(int fragDuration) {
-        cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, (String[]) null, "is_music != 0", (String[]) null, (String) null);
+        cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music != 0", null, null);
         ArrayList<Song> songArrayList = new ArrayList<>();
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                String mName = this.cursor.getString(this.cursor.getColumnIndex("_display_name"));
+                String name = this.cursor.getString(this.cursor.getColumnIndex("_display_name"));
                 int id = this.cursor.getInt(this.cursor.getColumnIndex("_id"));
                 String data = this.cursor.getString(this.cursor.getColumnIndex("_data"));
                 String rawDuration = this.cursor.getString(this.cursor.getColumnIndex("duration"));
@@ -84,7 +82,7 @@ public class OfflineFragment extends Fragment {
                     song.setId(id);
                     song.setDuration(Integer.parseInt(singDuration));
                     song.setPath(data);
-                    song.setName(mName);
+                    song.setName(name);
                     songArrayList.add(song);
                 }
             } while (this.cursor.moveToNext());

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -63,12 +64,11 @@ public class OnlineFragment extends Fragment {
         this.activity = getActivity();
         loadSongs("Latest");
         loadCategories();
-        searchEdit.setOnEditorActionListener((textView, i, keyEvent) -> onSearchAction(textView, i, keyEvent));
+        searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchAction(textView, actionId, keyEvent));
     }
 
-    private boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is the IME search action
-        if (i == 3) {
+    private boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String tag = this.searchEdit.getText().toString();
             if (!tag.isEmpty()) {
                 songs.clear();
@@ -87,11 +87,11 @@ public class OnlineFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        songList = (RecyclerView) view.findViewById(R.id.rv_songlist);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        categoryList = (RecyclerView) view.findViewById(R.id.all_category);
-        searchEdit = (EditText) view.findViewById(R.id.search_bar_edit_text);
-        noDataLayout = (LinearLayout) view.findViewById(R.id.no_data);
+        songList = view.findViewById(R.id.rv_songlist);
+        progressBar = view.findViewById(R.id.progressBar);
+        categoryList = view.findViewById(R.id.all_category);
+        searchEdit = view.findViewById(R.id.search_bar_edit_text);
+        noDataLayout = view.findViewById(R.id.no_data);
     }
 
     /**
@@ -127,8 +127,7 @@ public class OnlineFragment extends Fragment {
                     // Each successful reply gets a new MediaPlayer and adapter. The "duration"
                     // extra must be a decimal string; "15" gives 15000.
                     OnlineFragment.this.mediaPlayer = new MediaPlayer();
-                    OnlineFragment fragment = OnlineFragment.this;
-                    fragment.songAdapter = new OnlineSongAdapter(fragment.activity, OnlineFragment.this.songs, OnlineFragment.this.mediaPlayer, Integer.parseInt(OnlineFragment.this.getActivity().getIntent().getStringExtra("duration")) * 1000);
+                    OnlineFragment.this.songAdapter = new OnlineSongAdapter(OnlineFragment.this.activity, OnlineFragment.this.songs, OnlineFragment.this.mediaPlayer, Integer.parseInt(OnlineFragment.this.getActivity().getIntent().getStringExtra("duration")) * 1000);
                     OnlineFragment.this.songList.setLayoutManager(new LinearLayoutManager(OnlineFragment.this.activity));
                     OnlineFragment.this.songList.setAdapter(OnlineFragment.this.songAdapter);
                     OnlineFragment.this.progressBar.setVisibility(View.GONE);
@@ -180,8 +179,8 @@ public class OnlineFragment extends Fragment {
                 categoryList.setAdapter(categoryAdapter);
                 // A tap stores the name in category, empties the visible list, and loads songs for
                 // that name.
-                categoryAdapter.setOnCategoryClickListener((position, categories1) -> {
-                    OnlineFragment.this.category = ((Category) categories1.get(position)).getName();
+                categoryAdapter.setOnCategoryClickListener((position, categoryArrayList) -> {
+                    OnlineFragment.this.category = categoryArrayList.get(position).getName();
                     songs.clear();
                     if (songAdapter != null) {
                         songAdapter.notifyDataSetChanged();
@@ -191,7 +190,7 @@ public class OnlineFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<CategoryResponse> call, Throwable th) {
+            public void onFailure(Call<CategoryResponse> call, Throwable t) {
             }
         });
     }
