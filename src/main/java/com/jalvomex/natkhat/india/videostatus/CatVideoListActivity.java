@@ -146,8 +146,8 @@ public class CatVideoListActivity extends AppCompatActivity {
     }
 
 
-    public void loadVideos(String Cat) {
-        RetrofitClient.getApiServices().getSearchList(page, AppUtils.getDeviceId(context), "search", Cat).enqueue(new Callback<List<VideoItem>>() {
+    public void loadVideos(String category) {
+        RetrofitClient.getApiServices().getSearchList(page, AppUtils.getDeviceId(context), "search", category).enqueue(new Callback<List<VideoItem>>() {
             @Override
             public void onResponse(Call<List<VideoItem>> call, Response<List<VideoItem>> response) {
                 if (response.isSuccessful()) {
@@ -172,8 +172,8 @@ public class CatVideoListActivity extends AppCompatActivity {
         });
     }
 
-    public void loadMoreVideos(String Cat) {
-        RetrofitClient.getApiServices().getSearchList(page, AppUtils.getDeviceId(context), "search", Cat)
+    public void loadMoreVideos(String category) {
+        RetrofitClient.getApiServices().getSearchList(page, AppUtils.getDeviceId(context), "search", category)
                 .enqueue(new Callback<List<VideoItem>>() {
 
                     @Override
