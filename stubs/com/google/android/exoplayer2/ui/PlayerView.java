@@ -4,18 +4,18 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import e.j.b.a.a1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout {
-    private a1 player;
+    private SimpleExoPlayer player;
 
     public PlayerView(Context context) { super(context); }
 
     public PlayerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setPlayer(a1 player) { this.player = player; }
+    public void setPlayer(SimpleExoPlayer player) { this.player = player; }
 
-    public a1 getPlayer() { return player; }
+    public SimpleExoPlayer getPlayer() { return player; }
 
     public void setResizeMode(int mode) {} // nothing is drawn to resize
 

@@ -24,6 +24,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.t;
 import com.google.android.exoplayer2.upstream.f0.u;
@@ -43,16 +54,6 @@ import com.jalvomex.statuscreatorandownloaderv2.R;
 
 import e.b.f.g_2;
 import e.c.a.k;
-import e.j.b.a.a0;
-import e.j.b.a.a1;
-import e.j.b.a.b0;
-import e.j.b.a.b1;
-import e.j.b.a.m1.h0;
-import e.j.b.a.o0;
-import e.j.b.a.o1.h_2;
-import e.j.b.a.q0;
-import e.j.b.a.r0;
-import e.j.b.a.z;
 
 import okhttp3.OkHttpClient;
 
@@ -88,7 +89,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private e.c.a.e_2 downloader;
     private int downloadId = 0;
     ProgressBar downloadProgress;
-    private a1 player;
+    private SimpleExoPlayer player;
     private AdConfig adData;
     private a interstitialAd;
     private String reportReason = "";
@@ -394,8 +395,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     public void pausePlayer() {
-        player.x(false);
-        player.B();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public void initPremiumDialog(){
@@ -450,7 +451,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.A0();
+        player.release();
         // onStart does not run for a new intent, so the player is rebuilt here for onResume.
         initPlayer();
     }
@@ -502,13 +503,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onStop();
 
         if (player != null) {
-            player.A0();
+            player.release();
         }
     }
 
     public void resumePlayer() {
-        player.x(true);
-        player.B();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     /**
@@ -748,9 +749,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * AppConfig.currentVideo's URL when it is set and non-empty, and listens for state and errors.
      */
     public void initPlayer() {
-        if (player != null) player.A0();
+        if (player != null) player.release();
 
-        player = b0.a(this, new z(getApplicationContext()), new e.j.b.a.o1.c_2());
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         this.playerView.setPlayer(player);
 
         // The cache comes from a static holder, so every instance and every initPlayer call share
@@ -764,9 +765,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
         com.google.android.exoplayer2.upstream.f0.g_2 cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.f0.g_2(cache, httpDataSourceFactory);
         try {
             if (AppConfig.currentVideo != null && !TextUtils.isEmpty(AppConfig.currentVideo.getVideoUrl())) {
-                player.y0(new e.j.b.a.m1.q.d_2(cacheDataSourceFactory).a(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
-                player.x(true);
-                player.E(2);
+                player.prepare(new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 this.playerView.v();
 
             }
@@ -774,49 +775,49 @@ public class VideoPreviewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        player.p(new r0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void C(b1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void G0(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void K(h0 trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void Q(boolean isLoading) {
-                q0.a(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void c(o0 playbackParameters) {
-
-            }
-
-            @Override
-            public void d(int repeatMode) {
-                q0.d(this, repeatMode);
-            }
-
-            @Override
-            public void e(boolean shuffleModeEnabled) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void g(int reason) {
+            public void onRepeatModeChanged(int repeatMode) {
+                Player.EventListener.super.onRepeatModeChanged(repeatMode);
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
                 if (error != null && error.getMessage() != null) {
                     // Only errors whose message contains "Unable to connect" show the retry
                     // layout; other errors leave the screen as is.
@@ -833,29 +834,29 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void r(b1 timeline, int reason) {
-                q0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void v(boolean isLoading) {
+            public void onIsPlayingChanged(boolean isPlaying) {
 
             }
 
             @Override
-            public void z(boolean playWhenReady, int playbackState) {
-                if (playbackState == 2) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     // Buffering..
                     exoPlayerProgress.setVisibility(View.VISIBLE);
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     // Started..
                     exoPlayerProgress.setVisibility(View.INVISIBLE);
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     // Player end
                     exoPlayerProgress.setVisibility(View.INVISIBLE);
                 } else {

@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 
 import com.jalvomex.natkhat.india.videostatus.model.VideoItem;
 
-import e.j.b.a.a1;
-
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
     final VideoTouchListener touchListener;
 
@@ -27,18 +25,17 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public boolean onSingleTapUp(MotionEvent event) {
         super.onSingleTapUp(event);
-        a1 touchedPlayer = this.touchListener.player;
-        if (!touchedPlayer.h()) {
-            this.touchListener.online.player.x(true);
+        if (!this.touchListener.player.getPlayWhenReady()) {
+            this.touchListener.online.player.setPlayWhenReady(true);
         } else {
-            this.touchListener.online.player.x(false);
+            this.touchListener.online.player.setPlayWhenReady(false);
         }
         return true;
     }
 
     public boolean onDoubleTap(MotionEvent event) {
-        if (!this.touchListener.player.h()) {
-            this.touchListener.online.player.x(true);
+        if (!this.touchListener.player.getPlayWhenReady()) {
+            this.touchListener.online.player.setPlayWhenReady(true);
         }
         VideoTouchListener videoTouchListener = this.touchListener;
         videoTouchListener.online.showLikeAnimation(videoTouchListener.videoItem, videoTouchListener.layout, event);

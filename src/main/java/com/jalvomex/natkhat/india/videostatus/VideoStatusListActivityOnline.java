@@ -23,9 +23,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j_2;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
 import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
@@ -39,15 +48,6 @@ import com.jalvomex.natkhat.india.util.MediaSaver;
 import com.jalvomex.natkhat.india.videostatus.adapter.VideoStatusAdapter;
 import com.jalvomex.natkhat.india.videostatus.model.VideoItem;
 import com.jalvomex.statuscreatorandownloaderv2.R;
-
-import e.j.b.a.a0;
-import e.j.b.a.a1;
-import e.j.b.a.b1;
-import e.j.b.a.m1.h0;
-import e.j.b.a.m1.z;
-import e.j.b.a.o0;
-import e.j.b.a.p1.k0;
-import e.j.b.a.r0;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,14 +65,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class VideoStatusListActivityOnline extends AppCompatActivity implements r0.a {
+public class VideoStatusListActivityOnline extends AppCompatActivity implements Player.EventListener {
 
   boolean atBottom;
   RelativeLayout progressLayout;
   LinearLayoutManager layoutManager;
   VideoStatusAdapter adapter;
   ArrayList<VideoItem> videoList = new ArrayList<>();
-  a1 player;
+  SimpleExoPlayer player;
   private u mediaCache;
   private g_2 dataSourceFactory;
   private RecyclerView recyclerView;
@@ -469,26 +469,25 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
     VideoItem item = videoList.get(position);
 
     if (item != null) {
-      a1 player = new a1.b(activity).a();
+      SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity).build();
 
       View view = layoutManager.M(position);
 
       PlayerView pView = view.findViewById(R.id.player_view);
       mediaCache = MyApplication.simpleCache;
       dataSourceFactory =
-              new g_2(mediaCache, new com.google.android.exoplayer2.upstream.u(k0.U(activity, "BubbleTok")), 2);
-      z mediaSource = new z.a(dataSourceFactory).a(Uri.parse(item.getVideoUrl()));
+              new g_2(mediaCache, new com.google.android.exoplayer2.upstream.u(Util.getUserAgent(activity, "BubbleTok")), 2);
+      ProgressiveMediaSource mediaSource =
+              new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(item.getVideoUrl()));
       pView.setPlayer(player);
 
-      player.x(true);
-      // 4: playback ended
-      if (player.B() == 4) {
-        player.g(player.v(), 0);
+      player.setPlayWhenReady(true);
+      if (player.getPlaybackState() == Player.STATE_ENDED) {
+        player.seekTo(player.getCurrentWindowIndex(), 0);
       }
 
-      // 2: repeat all
-      player.E(2);
-      player.p(this);
+      player.setRepeatMode(Player.REPEAT_MODE_ALL);
+      player.addListener(this);
       this.player = player;
       MediaPlayer mp = new MediaPlayer();
       try {
@@ -506,7 +505,7 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       }
       mp.release();
 
-      player.z0(mediaSource, true, false);
+      player.prepare(mediaSource, true, false);
 
       RelativeLayout layout = view.findViewById(R.id.mainlayout);
       pView.setOnTouchListener(new VideoTouchListener(this, player, item, layout, position));
@@ -547,27 +546,27 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
 
   public void releasePlayer() {
     if (player != null) {
-      player.u(this);
-      player.A0();
+      player.removeListener(this);
+      player.release();
     }
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if (player != null) player.x(false);
+    if (player != null) player.setPlayWhenReady(false);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    if (player != null) player.x(true);
+    if (player != null) player.setPlayWhenReady(true);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    if (player != null) player.x(false);
+    if (player != null) player.setPlayWhenReady(false);
   }
 
   public void addDownload(int id, int position, VideoItem item) {
@@ -648,13 +647,13 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
   }
 
   @Override
-  public void z(boolean playWhenReady, int playbackState) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     switch (playbackState) {
-      case 2: // buffering
+      case Player.STATE_BUFFERING:
         progressLayout.setVisibility(View.VISIBLE);
         break;
 
-      case 3: // ready
+      case Player.STATE_READY:
         progressLayout.setVisibility(View.GONE);
         break;
     }
@@ -715,52 +714,52 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
   }
 
   @Override
-  public void G0(int repeatMode) {}
+  public void onPositionDiscontinuity(int reason) {}
 
   @Override
-  public void Q(boolean isLoading) {
-    r0.a.super.Q(isLoading);
+  public void onLoadingChanged(boolean isLoading) {
+    Player.EventListener.super.onLoadingChanged(isLoading);
   }
 
   @Override
-  public void K(h0 trackGroups, e.j.b.a.o1.h_2 trackSelections) {}
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
 
   @Override
-  public void e(boolean shuffleModeEnabled) {}
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
   @Override
-  public void g(int state) {
-    r0.a.super.g(state);
+  public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+    Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
   }
 
   @Override
-  public void v(boolean isPlaying) {
-    r0.a.super.v(isPlaying);
+  public void onIsPlayingChanged(boolean isPlaying) {
+    Player.EventListener.super.onIsPlayingChanged(isPlaying);
   }
 
   @Override
-  public void d(int repeatMode) {
-    r0.a.super.d(repeatMode);
+  public void onRepeatModeChanged(int repeatMode) {
+    Player.EventListener.super.onRepeatModeChanged(repeatMode);
   }
 
   @Override
-  public void j(a0 error) {}
+  public void onPlayerError(ExoPlaybackException error) {}
 
   @Override
-  public void m() {
-    r0.a.super.m();
+  public void onSeekProcessed() {
+    Player.EventListener.super.onSeekProcessed();
   }
 
   @Override
-  public void r(b1 timeline, int reason) {
-    r0.a.super.r(timeline, reason);
+  public void onTimelineChanged(Timeline timeline, int reason) {
+    Player.EventListener.super.onTimelineChanged(timeline, reason);
   }
 
   @Override
-  public void C(b1 timeline, Object manifest, int reason) {
-    r0.a.super.C(timeline, manifest, reason);
+  public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+    Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
   }
 
   @Override
-  public void c(o0 playbackParameters) {}
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 }

@@ -5,13 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.jalvomex.natkhat.india.videostatus.model.VideoItem;
-
-import e.j.b.a.a1;
 
 class VideoTouchListener implements View.OnTouchListener {
   final VideoStatusListActivityOnline online;
-  final a1 player;
+  final SimpleExoPlayer player;
   final VideoItem videoItem;
   final RelativeLayout layout;
   final int position;
@@ -19,7 +18,7 @@ class VideoTouchListener implements View.OnTouchListener {
 
   VideoTouchListener(
       VideoStatusListActivityOnline online,
-      a1 player,
+      SimpleExoPlayer player,
       VideoItem videoItem,
       RelativeLayout layout,
       int position) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalvomex.natkhat.india.AppTestBase;
@@ -19,8 +21,6 @@ import com.jalvomex.natkhat.india.model.VideoItem;
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.statuscreatorandownloaderv2.R;
-
-import e.j.b.a.a1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class VideoPreviewActivityTest extends AppTestBase {
         assertEquals("Christmas Snow", AppConfig.currentVideo.getTitle());
         VideoPreviewActivity a = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
         waitFor(() -> a.findViewById(R.id.progressBar_exoplayer).getVisibility() == View.INVISIBLE);
-        assertEquals(3, a.playerView.getPlayer().B());
+        assertEquals(Player.STATE_READY, a.playerView.getPlayer().getPlaybackState());
     }
 
     @Test
@@ -62,7 +62,7 @@ public class VideoPreviewActivityTest extends AppTestBase {
         AppConfig.currentVideo = new Gson().fromJson("{videoUrl:'http://www.api-host.example/media/none.mp4'}", VideoItem.class);
         VideoPreviewActivity a = Robolectric.buildActivity(VideoPreviewActivity.class).setup().get();
         waitFor(() -> a.tryAgainLayout.getVisibility() == View.VISIBLE);
-        a1 first = a.playerView.getPlayer();
+        SimpleExoPlayer first = a.playerView.getPlayer();
         a.tryAgainButton.performClick();
         assertEquals(View.GONE, a.tryAgainLayout.getVisibility());
         assertNotSame(first, a.playerView.getPlayer());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvomex.natkhat.india.AppTestBase;
 import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
@@ -44,7 +45,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         AppUtils.adOffset = 4;
         AppUtils.adInterval = 5;
         VideoStatusListActivityOnline a = start();
-        waitFor(() -> a.player != null && a.player.B() == 3);
+        waitFor(() -> a.player != null && a.player.getPlaybackState() == Player.STATE_READY);
         return a;
     }
 
@@ -91,14 +92,14 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         View pv = a.layoutManager.M(0).findViewById(R.id.player_view);
         long t = SystemClock.uptimeMillis();
         tap(pv, t);
-        assertFalse(a.player.h());
+        assertFalse(a.player.getPlayWhenReady());
         tap(pv, t + 1000);
-        assertTrue(a.player.h());
+        assertTrue(a.player.getPlayWhenReady());
         tap(pv, t + 2000);
         tap(pv, t + 2100);
         waitFor(() -> v.liked);
         assertEquals(likes + 1, server().likes);
-        assertTrue(a.player.h());
+        assertTrue(a.player.getPlayWhenReady());
     }
 
     @Test
@@ -127,7 +128,7 @@ public class VideoStatusListActivityOnlineTest extends AppTestBase {
         VideoStatusListActivityOnline a = ready();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         drag(list, 400, 100);
-        waitFor(() -> a.currentPosition == 1 && a.player.B() == 3);
+        waitFor(() -> a.currentPosition == 1 && a.player.getPlaybackState() == Player.STATE_READY);
         assertSame(a.player, ((PlayerView) a.layoutManager.M(1).findViewById(R.id.player_view)).getPlayer());
         scrollToTheEndAfterAFailedPage(list, () -> a.pageNumber);
         waitFor(() -> a.videoList.size() == 7);

@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer Util.getUserAgent.
-package e.j.b.a.p1;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-public class k0 {
-    public static String U(Context context, String name) {
+public class Util {
+    public static String getUserAgent(Context context, String name) {
         String version = null;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

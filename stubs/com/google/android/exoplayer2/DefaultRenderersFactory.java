@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer DefaultRenderersFactory.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {}
+}

@@ -1,4 +1,0 @@
-// Stand-in for ExoPlayer Timeline (empty).
-package e.j.b.a;
-
-public class b1 {}

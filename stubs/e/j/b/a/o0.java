@@ -1,4 +1,0 @@
-// Stand-in for ExoPlayer PlaybackParameters (empty).
-package e.j.b.a;
-
-public class o0 {}
