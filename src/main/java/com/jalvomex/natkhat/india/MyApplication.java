@@ -2,20 +2,20 @@ package com.jalvomex.natkhat.india;
 
 import android.app.Application;
 
-import com.google.android.exoplayer2.upstream.f0.t;
-import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
 
 public class MyApplication extends Application {
     /** The status feed's video cache, made once for the process. */
-    public static u simpleCache;
+    public static SimpleCache simpleCache;
 
     @Override
     public void onCreate() {
         super.onCreate();
         if (simpleCache == null) {
-            simpleCache = new u(new File(getCacheDir(), "media"), new t(100 * 1024 * 1024));
+            simpleCache = new SimpleCache(new File(getCacheDir(), "media"), new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024));
         }
     }
 }

@@ -36,9 +36,10 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f0.t;
-import com.google.android.exoplayer2.upstream.f0.u;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.m;
@@ -756,13 +757,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         // The cache comes from a static holder, so every instance and every initPlayer call share
         // one cache object.
-        u cache = ExoCacheHolder.getCache(this);
-        s httpDataSourceFactory = new s(
+        SimpleCache cache = ExoCacheHolder.getCache(this);
+        DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(
                 this,
                 "MyJalvoMexApplication"
         );
 
-        com.google.android.exoplayer2.upstream.f0.g_2 cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.f0.g_2(cache, httpDataSourceFactory);
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(cache, httpDataSourceFactory);
         try {
             if (AppConfig.currentVideo != null && !TextUtils.isEmpty(AppConfig.currentVideo.getVideoUrl())) {
                 player.prepare(new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
@@ -872,13 +873,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
      */
     static class ExoCacheHolder {
 
-        static u cache;
+        static SimpleCache cache;
 
-        static u getCache(Context context) {
+        static SimpleCache getCache(Context context) {
             if (cache == null) {
-                cache = new u(
+                cache = new SimpleCache(
                         new File(context.getCacheDir(), "exoCache"),
-                        new t(1024 * 1024 * 1024)
+                        new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024)
                 );
             }
             return cache;

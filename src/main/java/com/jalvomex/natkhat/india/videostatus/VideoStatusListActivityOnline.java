@@ -32,8 +32,10 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f0.g_2;
-import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l;
@@ -73,8 +75,8 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
   VideoStatusAdapter adapter;
   ArrayList<VideoItem> videoList = new ArrayList<>();
   SimpleExoPlayer player;
-  private u mediaCache;
-  private g_2 dataSourceFactory;
+  private SimpleCache mediaCache;
+  private CacheDataSourceFactory dataSourceFactory;
   private RecyclerView recyclerView;
   private int firstVisibleItem, visibleItemCount, totalItemCount;
   private boolean loading;
@@ -476,7 +478,10 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       PlayerView pView = view.findViewById(R.id.player_view);
       mediaCache = MyApplication.simpleCache;
       dataSourceFactory =
-              new g_2(mediaCache, new com.google.android.exoplayer2.upstream.u(Util.getUserAgent(activity, "BubbleTok")), 2);
+              new CacheDataSourceFactory(
+                      mediaCache,
+                      new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),
+                      CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
       ProgressiveMediaSource mediaSource =
               new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(item.getVideoUrl()));
       pView.setPlayer(player);

@@ -5,11 +5,11 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class u {
+public class DefaultHttpDataSourceFactory {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private final String userAgent;
 
-    public u(String userAgent) { this.userAgent = userAgent; }
+    public DefaultHttpDataSourceFactory(String userAgent) { this.userAgent = userAgent; }
 
     // A GET for url, not yet run (bad URLs throw IllegalArgumentException).
     public Call newCall(String url) {
