@@ -19,5 +19,5 @@ public class PlayerView extends FrameLayout {
 
     public void setResizeMode(int mode) {} // nothing is drawn to resize
 
-    public void v() {} // hides the controls: there are none
+    public void hideController() {} // there are no controls
 }

@@ -769,7 +769,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 player.prepare(new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
                 player.setPlayWhenReady(true);
                 player.setRepeatMode(Player.REPEAT_MODE_ALL);
-                this.playerView.v();
+                this.playerView.hideController();
 
             }
         } catch (Exception e) {
@@ -823,7 +823,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     // Only errors whose message contains "Unable to connect" show the retry
                     // layout; other errors leave the screen as is.
                     if (error.getMessage().contains("Unable to connect")) {
-                        playerView.v();
+                        playerView.hideController();
 
                         try {
                             tryAgainLayout.setVisibility(View.VISIBLE);

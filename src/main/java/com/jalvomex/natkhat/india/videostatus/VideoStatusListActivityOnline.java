@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
@@ -498,15 +499,14 @@ public class VideoStatusListActivityOnline extends AppCompatActivity implements 
       try {
         mp.setDataSource(activity, Uri.parse(item.downloadUrl));
         mp.getVideoWidth();
-        // 4: zoom, 1: fixed width
         if (mp.getVideoHeight() >= 900) {
-          pView.setResizeMode(4);
+          pView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         } else {
-          pView.setResizeMode(1);
+          pView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         }
       } catch (Exception e) {
         e.printStackTrace();
-        pView.setResizeMode(1);
+        pView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
       }
       mp.release();
 
