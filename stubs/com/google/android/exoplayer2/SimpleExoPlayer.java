@@ -2,8 +2,8 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import android.os.*;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import java.io.*;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
