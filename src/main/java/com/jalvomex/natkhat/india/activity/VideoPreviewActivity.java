@@ -33,10 +33,22 @@ import com.coolerfall.download.DownloadCallback;
 import com.coolerfall.download.DownloadManager;
 import com.coolerfall.download.DownloadRequest;
 import com.coolerfall.download.OkHttpDownloader;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f0.t;
-import com.google.android.exoplayer2.upstream.f0.u;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -54,17 +66,6 @@ import com.jalvomex.natkhat.india.retrofit.RetrofitClient;
 import com.jalvomex.natkhat.india.util.AppUtils;
 import com.jalvomex.natkhat.india.util.MediaSaver;
 import com.jalvomex.statuscreatorandownloaderv2.R;
-
-import e.j.b.a.a0;
-import e.j.b.a.a1;
-import e.j.b.a.b0;
-import e.j.b.a.b1;
-import e.j.b.a.m1.h0;
-import e.j.b.a.o0;
-import e.j.b.a.o1.h_2;
-import e.j.b.a.q0;
-import e.j.b.a.r0;
-import e.j.b.a.z;
 
 import okhttp3.OkHttpClient;
 
@@ -100,7 +101,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private DownloadManager downloader;
     private int downloadId = 0;
     ProgressBar downloadProgress;
-    private a1 player;
+    private SimpleExoPlayer player;
     private AdConfig adData;
     private InterstitialAd interstitialAd;
     private String reportReason = "";
@@ -406,8 +407,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     public void pausePlayer() {
-        player.x(false);
-        player.B();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public void initPremiumDialog(){
@@ -462,7 +463,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.A0();
+        player.release();
         // onStart does not run for a new intent, so the player is rebuilt here for onResume.
         initPlayer();
     }
@@ -514,13 +515,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onStop();
 
         if (player != null) {
-            player.A0();
+            player.release();
         }
     }
 
     public void resumePlayer() {
-        player.x(true);
-        player.B();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     /**
@@ -759,80 +760,80 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * AppConfig.currentVideo's URL when it is set and non-empty, and listens for state and errors.
      */
     public void initPlayer() {
-        if (player != null) player.A0();
+        if (player != null) player.release();
 
-        player = b0.a(this, new z(getApplicationContext()), new e.j.b.a.o1.c_2());
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         this.playerView.setPlayer(player);
 
         // The cache comes from a static holder, so every instance and every initPlayer call share
         // one cache object.
-        u cache = ExoCacheHolder.getCache(this);
-        s httpDataSourceFactory = new s(
+        SimpleCache cache = ExoCacheHolder.getCache(this);
+        DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(
                 this,
                 "MyJalvoMexApplication"
         );
 
-        com.google.android.exoplayer2.upstream.f0.g_2 cacheDataSourceFactory = new com.google.android.exoplayer2.upstream.f0.g_2(cache, httpDataSourceFactory);
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(cache, httpDataSourceFactory);
         try {
             if (AppConfig.currentVideo != null && !TextUtils.isEmpty(AppConfig.currentVideo.getVideoUrl())) {
-                player.y0(new e.j.b.a.m1.q.d_2(cacheDataSourceFactory).a(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
-                player.x(true);
-                player.E(2);
-                this.playerView.v();
+                player.prepare(new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(AppConfig.currentVideo.getVideoUrl())));
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                this.playerView.hideController();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        player.p(new r0.a() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void C(b1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void G0(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void K(h0 trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void Q(boolean isLoading) {
-                q0.a(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void c(o0 playbackParameters) {
-
-            }
-
-            @Override
-            public void d(int repeatMode) {
-                q0.d(this, repeatMode);
-            }
-
-            @Override
-            public void e(boolean shuffleModeEnabled) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void g(int reason) {
+            public void onRepeatModeChanged(int repeatMode) {
+                Player.EventListener.super.onRepeatModeChanged(repeatMode);
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
                 if (error != null && error.getMessage() != null) {
                     // Only errors whose message contains "Unable to connect" show the retry
                     // layout; other errors leave the screen as is.
                     if (error.getMessage().contains("Unable to connect")) {
-                        playerView.v();
+                        playerView.hideController();
 
                         try {
                             tryAgainLayout.setVisibility(View.VISIBLE);
@@ -844,29 +845,29 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void r(b1 timeline, int reason) {
-                q0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void v(boolean isLoading) {
+            public void onIsPlayingChanged(boolean isPlaying) {
 
             }
 
             @Override
-            public void z(boolean playWhenReady, int playbackState) {
-                if (playbackState == 2) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     // Buffering..
                     exoPlayerProgress.setVisibility(View.VISIBLE);
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     // Started..
                     exoPlayerProgress.setVisibility(View.INVISIBLE);
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     // Player end
                     exoPlayerProgress.setVisibility(View.INVISIBLE);
                 } else {
@@ -882,13 +883,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
      */
     static class ExoCacheHolder {
 
-        static u cache;
+        static SimpleCache cache;
 
-        static u getCache(Context context) {
+        static SimpleCache getCache(Context context) {
             if (cache == null) {
-                cache = new u(
+                cache = new SimpleCache(
                         new File(context.getCacheDir(), "exoCache"),
-                        new t(1024 * 1024 * 1024)
+                        new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024)
                 );
             }
             return cache;
