@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -264,7 +267,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             this.downloader.cancel(this.downloadId);
         }
         String folderPath = "";
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             folderPath = new File(getDataDir(), AppConfig.currentVideo.getFolderName()).getAbsolutePath();
         else
             folderPath = new File(getFilesDir(), AppConfig.currentVideo.getFolderName()).getAbsolutePath();
@@ -283,7 +286,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             File folder;
             // getDataDir exists only from API 24; older versions use getFilesDir.
             // onCancelDownloadClick must build the same path.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 folder = new File(getDataDir(), AppConfig.currentVideo.getFolderName());
             else
                 folder = new File(getFilesDir(), AppConfig.currentVideo.getFolderName());
@@ -408,7 +411,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     public void pausePlayer() {
         player.setPlayWhenReady(false);
-        player.getPlaybackState();
     }
 
     public void initPremiumDialog(){
@@ -432,10 +434,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (AppConfig.currentVideo != null) {
             this.downloadDialog = new Dialog(this);
 
-            this.downloadDialog.requestWindowFeature(1);
-            this.downloadDialog.getWindow().requestFeature(1);
+            this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             this.downloadDialog.setContentView(R.layout.dialog_download_file);
-            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Outside taps and back do not close it; only the cancel card does, and that card also
             // deletes the partial folder.
             this.downloadDialog.setCanceledOnTouchOutside(false);
@@ -443,7 +445,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             this.downloadProgress = this.downloadDialog.findViewById(R.id.progress_download_video);
             this.downloadProgress.setProgress(0);
-            this.downloadDialog.getWindow().setLayout(-1, -1);
+            this.downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             CardView cancelDownload = this.downloadDialog.findViewById(R.id.ll_cancel_download);
 
             cancelDownload.setOnClickListener(v -> onCancelDownloadClick(v));
@@ -521,7 +523,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     public void resumePlayer() {
         player.setPlayWhenReady(true);
-        player.getPlaybackState();
     }
 
     /**

@@ -14,12 +14,6 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         super.onFling(e1, e2, velocityX, velocityY);
-        float x1 = e1.getX();
-        float x2 = e2.getX();
-        float deltaX = Math.abs(x1 - x2);
-        if (deltaX > 100.0f) {
-            int i = (deltaX > 1000.0f ? 1 : (deltaX == 1000.0f ? 0 : -1));
-        }
         return true;
     }
 
@@ -37,13 +31,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (!this.touchListener.player.getPlayWhenReady()) {
             this.touchListener.online.player.setPlayWhenReady(true);
         }
-        VideoTouchListener videoTouchListener = this.touchListener;
-        videoTouchListener.online.showLikeAnimation(videoTouchListener.videoItem, videoTouchListener.layout, event);
-        VideoTouchListener videoTouchListener2 = this.touchListener;
-        VideoItem videoItem = videoTouchListener2.videoItem;
+        this.touchListener.online.showLikeAnimation(this.touchListener.videoItem, this.touchListener.layout, event);
+        VideoItem videoItem = this.touchListener.videoItem;
         if (!videoItem.liked) {
             videoItem.likes++;
-            videoTouchListener2.online.addLike(videoTouchListener2.position, videoItem.id, videoItem, true);
+            this.touchListener.online.addLike(this.touchListener.position, videoItem.id, videoItem, true);
         }
         return super.onDoubleTap(event);
     }
