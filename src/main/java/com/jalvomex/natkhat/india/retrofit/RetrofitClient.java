@@ -25,9 +25,7 @@ public class RetrofitClient {
                 .client(httpClient.build())
                 .build();
 
-        ApiServices apiServices = retrofit.create(ApiServices.class);
-
-        return apiServices;
+        return retrofit.create(ApiServices.class);
     }
 
     public static ApiServices getApiServices() {
